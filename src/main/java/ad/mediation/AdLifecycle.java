@@ -1,0 +1,6 @@
+package ad.mediation;
+
+public interface AdLifecycle {
+    void load();
+    void destroy();
+}

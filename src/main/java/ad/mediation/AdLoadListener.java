@@ -1,0 +1,6 @@
+package ad.mediation;
+
+public interface AdLoadListener<T extends AdLifecycle> {
+    void onAdLoaded(T ad);
+    void onAdLoadFailed(NetState error);
+}

@@ -1,0 +1,9 @@
+package ad.mediation;
+
+public interface BannerInteractionListener {
+    void onResize(int width, int height);
+
+    void onClick();
+
+    void onAdImpression();
+}

@@ -1,0 +1,5 @@
+package ad.mediation;
+
+public interface ClickCallback {
+    void onTrackingUrl(String url);
+}

@@ -1,0 +1,3 @@
+package ad.mediation;
+
+public interface RewardedAd extends FullscreenAd<RewardedAdListener> {}

@@ -1,0 +1,5 @@
+package ad.mediation;
+
+public interface RewardedAdListener extends FullscreenAdListener {
+    void onReward();
+}

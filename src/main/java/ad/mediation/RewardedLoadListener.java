@@ -1,0 +1,3 @@
+package ad.mediation;
+
+public interface RewardedLoadListener extends AdLoadListener<RewardedAd> {}

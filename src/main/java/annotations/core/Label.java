@@ -1,0 +1,7 @@
+package annotations.core;
+
+public @interface Label {
+
+    String value();
+
+}

@@ -1,0 +1,5 @@
+package com.tormetro.pdgcameo;
+
+public class LifeCycleListenerImpl extends LifeCycleListener {
+
+}

@@ -1,0 +1,103 @@
+package device;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import java.util.ArrayList;
+
+public class BatteryMonitor {
+    private static BatteryMonitor instance = null;
+    private java.util.List<String> history = new ArrayList<String>();
+    private Context context = null;
+    private BatteryMonitor(Context ctx) {
+        context = ctx;
+    }
+
+    public static BatteryMonitor getInstance(Context ctx) {
+        if (instance == null){
+            synchronized (BatteryMonitor.class) {
+                if (instance == null) {
+                    instance = new BatteryMonitor(ctx);
+                }
+            }
+         }
+         return instance;
+    }
+
+    public int getBatteryLevel() {
+        Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if(batteryIntent == null) return -1;
+        return (int)(Math.round((float)batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) / (float)batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1) * 100.0f * 10.0f)) / 10;
+    }
+
+    public int getPluggedState() {
+        Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if(batteryIntent == null) return -1;
+        return batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+    }
+
+    // Encodes the state as plugged * 10000 + level; -10001 on failure.
+    @SuppressLint("DefaultLocale")
+    public String getBatteryCode() {
+        try {
+            int idx = 0;
+            int level = 0;
+            synchronized(this) {
+                idx = getPluggedState();
+                level = getBatteryLevel();
+                return "" + (idx * 10000 + level);
+            }
+        } catch (Exception ex) {
+        }
+        return "" + (-10001);
+    }
+
+    public void recordBatteryState() {
+        String ret = getBatteryCode();
+        if (ret == null) {
+            return;
+        }
+        this.history.add(ret);
+        try {
+            int len = this.history.size();
+            // Once more than 20 entries are stored, keep only the last 10.
+            if (len > 20) {
+                java.util.List<String> tmp = new ArrayList<String>(this.history.subList(len - 10, len));
+                this.history.clear();
+                this.history = tmp;
+            }
+        } catch (Throwable t) {
+
+        }
+    }
+
+    public String getRecordedHistory() {
+        synchronized(this) {
+            String str = "";
+            int len1 = this.history.size();
+            if (len1 > 0) {
+                if (len1 == 1) {
+                    return this.history.get(0);
+                }
+                java.util.List<String> tmp;
+                try {
+                    tmp = this.history.subList(((len1 - 10) <= 0) ? 0 : (len1 - 10), len1);
+                } catch (Throwable t) {
+                    return str;
+                }
+                try {
+                    for (int n = 0; n < tmp.size(); n++) {
+                        str += (tmp.get(n) + ",");
+                    }
+                    str = str.substring(0, str.length()-1);
+                } catch (Throwable t1) {
+
+                }
+            }
+            return str;
+        }
+    }
+}

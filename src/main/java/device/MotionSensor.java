@@ -1,0 +1,160 @@
+package device;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public final class MotionSensor implements SensorEventListener
+{
+	private static MotionSensor single = null;
+    private int registerCnt = 0;
+    private SensorManager sensorManager = null;
+    private int valuesOK = 0;
+    private float[] values = new float[3];
+    private java.util.List<String> history = new ArrayList<String>();
+	private MotionSensor(Context ctx)
+	{
+		Context applicationcontext = ctx.getApplicationContext();
+		if(applicationcontext != null)
+		{
+			try {
+				sensorManager = (SensorManager)applicationcontext.getSystemService("sensor");
+			} catch (Throwable _ex) { }
+		}
+	}
+
+	public static MotionSensor getInstance(Context context)
+	{
+		if(single == null)
+		{
+			synchronized(MotionSensor.class)
+			{
+				if(single == null)
+					single = new MotionSensor(context);
+			}
+		}
+		return single;
+	}
+
+	private synchronized void register()
+	{
+		try
+		{
+			if(sensorManager != null)
+			{
+			
+				if(registerCnt == 0)
+				{
+					Sensor sensor = sensorManager.getDefaultSensor(1);
+					boolean register = sensorManager.registerListener(this, sensor, 3);
+					if(!register)
+						return;
+				}
+				registerCnt++;
+			}
+		}
+		catch(Exception _ex) { }
+	}
+
+	private synchronized void unregister()
+	{
+		try
+		{
+			if(sensorManager != null)
+			{
+				registerCnt--;
+				if(registerCnt == 0)
+					sensorManager.unregisterListener(this);
+			}
+		}
+		catch(Exception _ex) { }
+	}
+
+	public String readSample()
+	{
+		String str = null;
+		try
+		{
+			register();
+			int cnt = 0;
+            // Wait up to about one second for a first sensor reading.
+            synchronized(this) {
+			    while (valuesOK == 0 && cnt < 10 ) {
+				    cnt++;
+				    this.wait(100L);
+			    }
+            }
+		}
+		catch(Throwable _ex) { }
+		try
+		{
+			DecimalFormat decimalformat = new DecimalFormat("0.0");
+			str = (new StringBuilder()).append(decimalformat.format(values[0])).append(",").append(decimalformat.format(values[1])).append(",").append(decimalformat.format(values[2])).toString();
+		}
+		catch(Throwable _ex) { }
+		finally
+		{
+			unregister();
+			valuesOK = 0;
+		}
+		return str;
+	}
+
+    public void recordSample() {
+        String ret = readSample();
+        if (ret != null) {
+            this.history.add(ret);
+            try {
+                int len = this.history.size();
+                // Once more than 20 entries are stored, keep only the last 10.
+                if (len > 20) {
+                    java.util.List<String> tmp = new ArrayList<String>(this.history.subList(len - 10, len));
+                    this.history.clear();
+                    this.history = tmp;
+                }
+            } catch (Throwable t) {
+
+            }
+        }
+    }
+
+    public String getHistory() {
+        synchronized(this) {
+            String str = "";
+            int len1 = this.history.size();
+            if (len1 > 0) {
+                if (len1 == 1) {
+                    return this.history.get(0);
+                }
+                java.util.List<String> tmp;
+                try {
+                    tmp = this.history.subList(((len1 - 10) <= 0) ? 0 : (len1 - 10), len1);
+                } catch (Throwable t) {
+                    return str;
+                }
+                try {
+                    for (int n = 0; n < tmp.size(); n++) {
+                        str += (tmp.get(n) + "|");
+                    }
+                    str = str.substring(0, str.length()-1);
+                } catch (Throwable t1) {
+
+                }
+            }
+            return str;
+        }
+    }
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int i) { }
+	@Override
+	public void onSensorChanged(SensorEvent sensorevent)
+	{
+		values = sensorevent.values;
+		valuesOK = 1;
+	}
+}

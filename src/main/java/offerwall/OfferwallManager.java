@@ -1,0 +1,49 @@
+package offerwall;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.tormetro.pdgcameo.UserInfo;
+
+import ads.OfferwallBase;
+
+public class OfferwallManager extends OfferwallBase {
+    private IronSourceOfferwall ironSourceOfferwall;
+    private TapjoyOfferwall tapjoyOfferwall;
+    public OfferwallManager(Activity _activity) {
+        super(_activity);
+        if(!TextUtils.isEmpty(UserInfo.extraKey)){
+            ironSourceOfferwall = new IronSourceOfferwall(_activity);
+        }
+        if(!TextUtils.isEmpty(UserInfo.sextaKey)){
+            tapjoyOfferwall = new TapjoyOfferwall(_activity);
+        }
+
+    }
+
+    @Override
+    public void initialize() {
+        if(ironSourceOfferwall != null)
+        ironSourceOfferwall.initialize();
+        if(tapjoyOfferwall != null)
+        tapjoyOfferwall.initialize();
+    }
+
+    @Override
+    public void show() {
+    }
+
+    public void showIronSource(){
+        if(ironSourceOfferwall != null)
+        ironSourceOfferwall.show();
+    }
+
+    public void showTapjoy(){
+        if(tapjoyOfferwall != null)
+        tapjoyOfferwall.show();
+    }
+
+    public void release(){
+
+    }
+}

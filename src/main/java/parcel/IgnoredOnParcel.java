@@ -1,0 +1,10 @@
+package parcel;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.SOURCE)
+@Target({})
+public @interface IgnoredOnParcel {
+}

@@ -1,0 +1,6 @@
+package referrer;
+
+public interface ReferrerListener {
+
+    void onReferrerReceived(String referrer);
+}
