@@ -1,5 +1,6 @@
 package analytics2;
 
+import core.AppContext;
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;

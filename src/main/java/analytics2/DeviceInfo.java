@@ -1,5 +1,6 @@
 package analytics2;
 
+import core.AppContext;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageInfo;

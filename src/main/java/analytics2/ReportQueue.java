@@ -1,5 +1,6 @@
 package analytics2;
 
+import core.AppContext;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;

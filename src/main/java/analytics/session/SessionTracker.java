@@ -15,7 +15,7 @@ import android.util.Log;
 import com.umeng.analytics.MobclickAgent;
 
 import analytics2.Analytics;
-import analytics2.AppContext;
+import core.AppContext;
 import analytics2.SystemUtils;
 
 import codec.StringDecoder;

@@ -11,7 +11,7 @@ import analytics.EventTracker;
 
 import decoder.StringDecoder;
 
-import app.AppContext;
+import core.AppContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
