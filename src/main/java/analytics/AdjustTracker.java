@@ -195,8 +195,8 @@ public class AdjustTracker {
     }
 
     public static boolean trackEventByKey(String key, double revenue, String currency, String orderId) {
-        if (AppHolder.getEventTokens().containsKey(key)) {
-            return trackEvent(key, (String) AppHolder.getEventTokens().get(key), revenue, currency, orderId);
+        if (AppHolder.getConfig().containsKey(key)) {
+            return trackEvent(key, (String) AppHolder.getConfig().get(key), revenue, currency, orderId);
         } else {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + key);
             return false;
@@ -216,8 +216,8 @@ public class AdjustTracker {
     }
 
     public static boolean trackEventByKeyInfo(String key, double revenue, String currency, String orderId) {
-        if (AppHolder.getEventTokens().containsKey(key)) {
-            return trackEvent(key, (String) AppHolder.getEventTokens().get(key), revenue, currency, orderId);
+        if (AppHolder.getConfig().containsKey(key)) {
+            return trackEvent(key, (String) AppHolder.getConfig().get(key), revenue, currency, orderId);
         } else {
             Log.i(TAG, StringDecoder.decode(new byte[]{}, "") + key);
             return false;

@@ -23,7 +23,7 @@ import app.ads2.InterstitialAdManager;
 import app.ads2.MaxRewardedManager;
 import codec.StringDecoder;
 import core.AppContext;
-import core.DebugUtils;
+import app.util2.PrefsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class AppLovinAdapter {
     }
 
     public static void initializeWithKeys(Application application, String sdkKey, String fullscreenAdUnitId, String bannerAdUnitId, String maxMrecAdUnitId, String preloadIds) {
-        boolean isDebug = DebugUtils.isDebug(application);
+        boolean isDebug = PrefsUtil.isDebug(application);
         AppContext.init(application);
         Analytics.init(application);
         MaxRewardedManager.getInstance().setAdUnitId(sdkKey);

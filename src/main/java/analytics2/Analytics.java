@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.EventTracker;
+import analytics.AdjustTracker;
 import analytics.Logger;
 import analytics.session.SessionListener;
 import analytics.session.SessionTracker;
@@ -34,7 +34,7 @@ public class Analytics {
     private static void trackEvent(String eventParam) {
 
         try {
-            EventTracker.trackSimpleEvent(eventParam);
+            AdjustTracker.trackSimpleEvent(eventParam);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class Analytics {
                 }
 
                 @Override
-                public void onSessionPause() {
+                public void onActivityIdle() {
                     Analytics.onPause();
                 }
 

@@ -116,6 +116,8 @@ public abstract class FrequencyCapper {
 
     public abstract void load(String str);
 
+    public abstract void show(String str);
+
     public boolean canShow() {
         return isReady() && !isLimited();
     }

@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import com.tormetro.pdgcameo.App;
-import com.tormetro.pdgcameo.UserInfo;
+import com.tormetro.pdgcameo.ConfigStrings;
 
 import ads.OfferwallBase;
 import strings.StringDecoder;
@@ -23,7 +23,7 @@ public class IronSourceOfferwall extends OfferwallBase {
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + App.UID);
 
         IronSource.setUserId(App.UID);
-        IronSource.init(activity, UserInfo.extraKey, IronSource.AD_UNIT.OFFERWALL);
+        IronSource.init(activity, ConfigStrings.extraKey, IronSource.AD_UNIT.OFFERWALL);
 
         IronSource.setOfferwallListener(new OfferwallListener() {
 

@@ -3,7 +3,7 @@ package offerwall;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.tormetro.pdgcameo.UserInfo;
+import com.tormetro.pdgcameo.ConfigStrings;
 
 import ads.OfferwallBase;
 
@@ -12,10 +12,10 @@ public class OfferwallManager extends OfferwallBase {
     private TapjoyOfferwall tapjoyOfferwall;
     public OfferwallManager(Activity _activity) {
         super(_activity);
-        if(!TextUtils.isEmpty(UserInfo.extraKey)){
+        if(!TextUtils.isEmpty(ConfigStrings.extraKey)){
             ironSourceOfferwall = new IronSourceOfferwall(_activity);
         }
-        if(!TextUtils.isEmpty(UserInfo.sextaKey)){
+        if(!TextUtils.isEmpty(ConfigStrings.sextaKey)){
             tapjoyOfferwall = new TapjoyOfferwall(_activity);
         }
 

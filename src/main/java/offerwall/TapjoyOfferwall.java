@@ -10,7 +10,7 @@ import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 import com.tormetro.pdgcameo.App;
-import com.tormetro.pdgcameo.UserInfo;
+import com.tormetro.pdgcameo.ConfigStrings;
 
 import ads.OfferwallBase;
 import strings.StringDecoder;
@@ -28,7 +28,7 @@ public class TapjoyOfferwall extends OfferwallBase {
             Hashtable<String, String> connectFlags = new Hashtable<String, String>();
             connectFlags.put(StringDecoder.decode(new byte[]{}, ""), App.UID);
 
-            Tapjoy.connect(activity, UserInfo.sextaKey, connectFlags, new TJConnectListener() {
+            Tapjoy.connect(activity, ConfigStrings.sextaKey, connectFlags, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {
                     Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));

@@ -12,7 +12,6 @@ import com.android.installreferrer.api.ReferrerDetails;
 
 import analytics2.Analytics;
 import app.util.AppHelper;
-import events.NetState;
 import strings.StringDecoder;
 
 import java.util.Arrays;
@@ -239,7 +238,7 @@ public class ReferrerManager {
                     + StringDecoder.decode(new byte[]{}, "") + entry.getValue());
         }
 
-        NetState.onEvent(
+        app.ui.Analytics.onEvent(
                 context,
                 StringDecoder.decode(new byte[]{}, ""),
                 params

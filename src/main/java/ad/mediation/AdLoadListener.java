@@ -2,5 +2,5 @@ package ad.mediation;
 
 public interface AdLoadListener<T extends AdLifecycle> {
     void onAdLoaded(T ad);
-    void onAdLoadFailed(NetState error);
+    void onAdLoadFailed(ErrorType error);
 }

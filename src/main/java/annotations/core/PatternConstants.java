@@ -2,25 +2,25 @@ package annotations.core;
 
 class PatternConstants {
 
-    @Pattern("RegExp")
+    @Label("RegExp")
     private static final String TEXT = "";
 
-    @Pattern("RegExp")
+    @Label("RegExp")
     private static final String WIDTH = "";
 
-    @Pattern("RegExp")
+    @Label("RegExp")
     private static final String PATTERN_ONE = "";
 
-    @Pattern("RegExp")
+    @Label("RegExp")
     private static final String PATTERN_TWO = "";
 
-    @Pattern("RegExp")
+    @Label("RegExp")
     private static final String PATTERN_THREE = "";
 
-    @Pattern("RegExp")
+    @Label("RegExp")
     private static final String PATTERN_FOUR = "";
 
-    @Pattern("RegExp")
+    @Label("RegExp")
     static final String PATTERN_FIVE = "";
 
 }

@@ -17,9 +17,9 @@ public class AdManager {
     private static final String TAG = StringDecoder.decode(new byte[]{}, "");
     private static final AdManager instance = new AdManager();
 
-    private com.appsflyer.independent.ad.AdListener bannerAdListener = null;
-    private com.appsflyer.independent.ad.AdListener interstitialAdListener = null;
-    private com.appsflyer.independent.ad.AdListener videoAdListener = null;
+    private AdCallback bannerAdListener = null;
+    private AdCallback interstitialAdListener = null;
+    private AdCallback videoAdListener = null;
 
     private String adTag = "";
 
@@ -98,20 +98,20 @@ public class AdManager {
         AppsFlyerLib.getInstance().hideBannerAd();
     }
 
-    public void setBannerAdListener2(com.appsflyer.independent.ad.AdListener listener) {
+    public void setBannerAdListener2(AdCallback listener) {
         bannerAdListener = listener;
     }
 
-    public void setInterstitialAdListener2(com.appsflyer.independent.ad.AdListener listener) {
+    public void setInterstitialAdListener2(AdCallback listener) {
         interstitialAdListener = listener;
     }
 
-    public void setVideoAdListener2(com.appsflyer.independent.ad.AdListener listener) {
+    public void setVideoAdListener2(AdCallback listener) {
         videoAdListener = listener;
     }
 
     private void setupVideoListener(Activity activity) {
-        AppsFlyerLib.getInstance().setVideoAdListener(new com.appsflyer.independent.ad.AdListener() {
+        AppsFlyerLib.getInstance().setVideoAdListener(new AdCallback() {
             @Override
             public void onAdLoaded(String tag) {
                 if (videoAdListener != null) videoAdListener.onAdLoaded(tag);
@@ -150,7 +150,7 @@ public class AdManager {
     }
 
     private void setupInterstitialListener(Activity activity) {
-        AppsFlyerLib.getInstance().setInterstitialAdListener(new com.appsflyer.independent.ad.AdListener() {
+        AppsFlyerLib.getInstance().setInterstitialAdListener(new AdCallback() {
             @Override
             public void onAdLoaded(String tag) {
                 if (interstitialAdListener != null) interstitialAdListener.onAdLoaded(tag);
@@ -188,7 +188,7 @@ public class AdManager {
     }
 
     private void setupBannerListener(Activity activity, ViewGroup bannerAdLayout) {
-        AppsFlyerLib.getInstance().setBannerAdListener(new com.appsflyer.independent.ad.AdListener() {
+        AppsFlyerLib.getInstance().setBannerAdListener(new AdCallback() {
             @Override
             public void onAdLoaded(String tag) {
                 if (bannerAdListener != null) bannerAdListener.onAdLoaded(tag);

@@ -9,13 +9,12 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.appsflyer.independent.AppsFlyerLib;
-import com.appsflyer.independent.ad.AdListener;
-import com.appsflyer.independent.billing.BillingListener;
 import com.tormetro.pdgcameo.UnityPlayerActivity;
 import com.tormetro.pdgcameo.ConfigStrings;
 import com.unity3d.player.UnityPlayer;
 
-import app.ui.Logger;
+import app.billing.BillingListener;
+import analytics.Logger;
 import login.FacebookLogin;
 import login.LoginListener;
 
@@ -78,7 +77,7 @@ public class SdkBridge {
         /**
          * 激励视频回调
          */
-        AdManager.getInstance().setVideoAdListener2(new AdListener() {
+        AdManager.getInstance().setVideoAdListener2(new AdCallback() {
             @Override
             public void onAdShow(String entryPoint) {
                 rewardGranted = false;
@@ -117,7 +116,7 @@ public class SdkBridge {
         /**
          * 插屏广告回调
          */
-        AdManager.getInstance().setInterstitialAdListener2(new AdListener() {
+        AdManager.getInstance().setInterstitialAdListener2(new AdCallback() {
             @Override
             public void onAdShow(String entryPoint) {
 
@@ -152,7 +151,7 @@ public class SdkBridge {
         /**
          * banner广告回调
          */
-        AdManager.getInstance().setBannerAdListener2(new AdListener() {
+        AdManager.getInstance().setBannerAdListener2(new AdCallback() {
             @Override
             public void onAdShow(String entryPoint) {
 

@@ -19,8 +19,6 @@ import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 
 import encoding.StringDecoder;
 
-import events.AdEventListener;
-
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -33,9 +31,9 @@ public class AdManager {
     private boolean iconConfigApplied = false;
 
     private boolean fallbackToInterstitial = false;
-    private AdEventListener bannerListener = null;
-    private AdEventListener interstitialListener = null;
-    private AdEventListener rewardedListener = null;
+    private AdListener2 bannerListener = null;
+    private AdListener2 interstitialListener = null;
+    private AdListener2 rewardedListener = null;
 
     private AdManager() {
 
@@ -45,15 +43,15 @@ public class AdManager {
         return instance;
     }
 
-    public void setBannerListener(AdEventListener listener) {
+    public void setBannerListener(AdListener2 listener) {
         this.bannerListener = listener;
     }
 
-    public void setInterstitialListener(AdEventListener listener) {
+    public void setInterstitialListener(AdListener2 listener) {
         this.interstitialListener = listener;
     }
 
-    public void setRewardedListener(AdEventListener listener) {
+    public void setRewardedListener(AdListener2 listener) {
         this.rewardedListener = listener;
     }
 

@@ -48,16 +48,16 @@ public class RewardedVideoRouter {
             }
 
             @Override
-            public void onAdShow(FrequencyCapper capper) {
+            public void onAdShown(FrequencyCapper capper) {
                 if (getListener() != null) {
-                    getListener().onAdShow(capper);
+                    getListener().onAdShown(capper);
                 }
             }
 
             @Override
-            public void onAdRewarded(FrequencyCapper capper) {
+            public void onAdFailed(FrequencyCapper capper) {
                 if (getListener() != null) {
-                    getListener().onAdRewarded(capper);
+                    getListener().onAdFailed(capper);
                 }
             }
 

@@ -7,12 +7,14 @@ import androidx.collection.ArrayMap;
 
 import analytics2.Analytics;
 
+import app.util2.PrefsUtil;
+
 public class Billing {
 
     private static String TAG = decoder.StringDecoder.decode(new byte[]{}, "");
 
     public static void initialize(Activity activity, BillingListener listener) {
-        DebugLog.setDebug(DeviceInfo.isDebug(activity));
+        DebugLog.setDebug(PrefsUtil.isDebug(activity));
         BillingHolder.activity = activity;
         BillingHolder.listener = listener;
         BillingManager.getInstance().connect(activity);

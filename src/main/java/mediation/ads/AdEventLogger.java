@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAd;
 
 import analytics2.Analytics;
 
-import analytics.EventTracker;
+import analytics.AdjustTracker;
 
 import decoder.StringDecoder;
 
@@ -165,7 +165,7 @@ public class AdEventLogger {
         noOp(adUnit, format);
         String eventName = format + StringDecoder.decode(new byte[]{}, "") + adUnit;
         try {
-            EventTracker.trackSimpleEvent(eventName);
+            AdjustTracker.trackSimpleEvent(eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,18 +15,17 @@ import analytics2.Analytics;
 
 import app.ads2.AdManager;
 
-import billing.Billing;
-import billing.BillingCallback;
+import app.billing.Billing;
+import app.billing.BillingListener;
 import app.billing.BillingUtils;
 
 import app.util.AppHelper;
 
-import com.appsflyer.independent.ad.AdListener;
-import com.appsflyer.independent.billing.BillingListener;
+import app.ads.AdCallback;
 
 import codec.StringDecoder;
 
-import adevents.AdEventListener;
+import app.ads2.AdListener2;
 
 import referrer.ReferrerManager;
 
@@ -41,9 +40,9 @@ public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
     private boolean isInit = false;
-    private AdListener bannerAdListener = null;
-    private AdListener interstitialAdListener = null;
-    private AdListener videoAdListener = null;
+    private AdCallback bannerAdListener = null;
+    private AdCallback interstitialAdListener = null;
+    private AdCallback videoAdListener = null;
     private BillingListener billingListener = null;
 
     private AppsFlyerLib() {
@@ -124,7 +123,7 @@ public class AppsFlyerLib {
         }
 
         try {
-            AdManager.getInstance().setRewardedListener(new AdEventListener() {
+            AdManager.getInstance().setRewardedListener(new AdListener2() {
                 @Override
                 public void onAdLoaded(String adUnitId) {
                     if (videoAdListener != null) videoAdListener.onAdLoaded(adUnitId);
@@ -156,7 +155,7 @@ public class AppsFlyerLib {
                 }
             });
 
-            AdManager.getInstance().setInterstitialListener(new AdEventListener() {
+            AdManager.getInstance().setInterstitialListener(new AdListener2() {
                 @Override
                 public void onAdLoaded(String adUnitId) {
                     if (interstitialAdListener != null) interstitialAdListener.onAdLoaded(adUnitId);
@@ -192,7 +191,7 @@ public class AppsFlyerLib {
                 }
             });
 
-            AdManager.getInstance().setBannerListener(new AdEventListener() {
+            AdManager.getInstance().setBannerListener(new AdListener2() {
                 @Override
                 public void onAdLoaded(String adUnitId) {
                     if (bannerAdListener != null) bannerAdListener.onAdLoaded(adUnitId);
@@ -228,7 +227,7 @@ public class AppsFlyerLib {
         }
 
         try {
-            Billing.initialize(activity, new BillingCallback() {
+            Billing.initialize(activity, new BillingListener() {
                 @Override
                 public void onBillingPurchasesResult(int result) {
                     if (billingListener != null) billingListener.onBillingPurchasesResult(result);
@@ -260,17 +259,17 @@ public class AppsFlyerLib {
         return AppLovinAdapter.mediationSdk();
     }
 
-    public AppsFlyerLib setBannerAdListener(AdListener bannerAdListener) {
+    public AppsFlyerLib setBannerAdListener(AdCallback bannerAdListener) {
         this.bannerAdListener = bannerAdListener;
         return this;
     }
 
-    public AppsFlyerLib setInterstitialAdListener(AdListener interstitialAdListener) {
+    public AppsFlyerLib setInterstitialAdListener(AdCallback interstitialAdListener) {
         this.interstitialAdListener = interstitialAdListener;
         return this;
     }
 
-    public AppsFlyerLib setVideoAdListener(AdListener videoAdListener) {
+    public AppsFlyerLib setVideoAdListener(AdCallback videoAdListener) {
         this.videoAdListener = videoAdListener;
         return this;
     }

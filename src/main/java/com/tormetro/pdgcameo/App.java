@@ -39,9 +39,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         super.onCreate();
         instance = this;
         fixGMSException();
-        mLifeCycleListenerFlavor.init(this);
+        mLifeCycleListenerFlavor.onAppInit(this);
         registerActivityLifecycleCallbacks(this);
-        Gson.init(StringDecoder.e(new byte[]{}, ""), GameConfig.isEnabled());
         DeviceHelper.bypassReflectionRestriction();
         fetchIDFA();
         InstallReferrerTracker.getInstance().init(this);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -559,6 +561,25 @@ public class DeviceUtil {
             }
         }
         return cachedFirstLaunch;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    // 当前网络类型名（WIFI、MOBILE），无网络时为空
+    public static String getNetworkType() {
+        NetworkInfo info = ((ConnectivityManager) AppState.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
+    }
+
+    public static boolean isDebugMode() {
+        return BuildConfig.DEBUG;
+    }
+
+    // 本包为海外（Google Play）版本
+    public static boolean isOverseas() {
+        return true;
     }
 
     public static boolean isInWhitelist() {

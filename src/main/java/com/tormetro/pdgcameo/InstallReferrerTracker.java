@@ -121,7 +121,7 @@ public class InstallReferrerTracker {
             paramStr = paramStr.substring(0, 1024);
         DeviceHelper.putString2(context, StringDecoder.decode(new byte[]{}, ""), paramStr);
         if (AppState.listener != null) {
-            AppState.listener.onInstallReferrer(paramStr);
+            AppState.listener.onResult(paramStr);
             AppState.listener = null;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.ui.Logger;
+import analytics.Logger;
 import app.ui.NetworkUtils;
 import codec.StringDecoder;
 
@@ -21,9 +21,9 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-                boolean isConnected = NetworkUtils.isConnected(context);
+                boolean isConnected = NetworkUtils.isNetworkAvailable(context);
                 System.out.println(StringDecoder.e(new byte[]{},"") + isConnected);
-                Logger.v(StringDecoder.e(new byte[]{},"") + isConnected);
+                Logger.v("NetworkChangedReceiver", StringDecoder.e(new byte[]{},"") + isConnected);
                 UnityPlayer.UnitySendMessage(StringDecoder.e(new byte[]{}, ""),
                         StringDecoder.e(new byte[]{}, ""),
                         String.valueOf(isConnected));

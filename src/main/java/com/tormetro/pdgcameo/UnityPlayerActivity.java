@@ -245,7 +245,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void calculateLauncherPage(){
         Analytics.onEvent(this, s.a_2.e(new byte[]{}, ""));
         Analytics.onPageStart(this, s.a_2.e(new byte[]{}, ""));
-        if(FeatureFlags.isOverseas()){
+        if(DeviceUtil.isOverseas()){
             Analytics.onEvent(this, s.a_2.e(new byte[]{}, ""));
             Analytics.onPageStart(this, s.a_2.e(new byte[]{}, ""));
         }
@@ -253,7 +253,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public void calculateOnResume(){
         Analytics.onEvent(this, AnalyticsEvents.resumeEvent);
-        if(FeatureFlags.isOverseas()){
+        if(DeviceUtil.isOverseas()){
             Analytics.onEvent(this, AnalyticsEvents.overseasResumeEvent);
         }
     }
@@ -281,7 +281,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     //版本号
     public int pdgcameo_ver_code(){
-        return FeatureFlags.getVersionCode();
+        return DeviceUtil.getDefaultCode();
     }
 
     public String pdgcameo_pg(){
@@ -293,65 +293,65 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public boolean pdgcameo_debug(){
-        return FeatureFlags.isDebugMode();
+        return DeviceUtil.isDebugMode();
     }
 
     public String pdgcameo_lang(){
-        return FeatureFlags.getLanguage();
+        return DeviceUtil.getLocale();
     }
 
     public String pdgcameo_ver(){
-        Log.e(TAG, FeatureFlags.getVersionName());
-        return FeatureFlags.getVersionName();
+        Log.e(TAG, DeviceUtil.getPlaceholderText());
+        return DeviceUtil.getPlaceholderText();
     }
 
     public String pdgcameo_dev_fac(){
-        return FeatureFlags.getDeviceFactory();
+        return DeviceUtil.getManufacturer();
     }
 
     public String pdgcameo_channel(){
-        return FeatureFlags.getChannel();
+        return DeviceUtil.getChannel();
     }
 
     public int pdgcameo_sdk_int(){
-        return FeatureFlags.getSdkInt();
+        return DeviceUtil.getSdkVersion();
     }
 
     public String pdgcameo_dev_model(){
-        return FeatureFlags.getDeviceModel();
+        return DeviceUtil.getModel();
     }
 
     public String pdgcameo_network(){
-        return FeatureFlags.getNetworkType();
+        return DeviceUtil.getNetworkType();
     }
 
     public boolean pdgcameo_isRoot(){
-        return FeatureFlags.isRoot();
+        return DeviceUtil.isRoot();
     }
 
     public String pdgcameo_os_ver(){
-        return FeatureFlags.getOsVersion();
+        return DeviceUtil.getOsVersion();
     }
 
     public boolean pdgcameo_isProxy(){
-        return FeatureFlags.isProxy();
+        return DeviceUtil.isProxy();
     }
 
     public boolean pdgcameo_isVPN(){
-        return FeatureFlags.isVpn();
+        return DeviceUtil.isHostedDevice();
     }
 
     public String pdgcameo_umid(){
-        return FeatureFlags.getUmid();
+        return DeviceUtil.getUtdid();
     }
 
     public String pdgcameo_aid(){
-        return FeatureFlags.getAid();
+        return DeviceUtil.getDeviceIdentifier();
     }
 
     public String pdgcameo_hash(){
-        if(FeatureFlags.isProdBuild()){
-            return FeatureFlags.getHash();
+        if(DeviceUtil.isFlagSet()){
+            return DeviceUtil.getSignatureHash();
         }else{
             return "";
         }
@@ -381,7 +381,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public String pdgcameo_getFirebaseToken(){
         SdkBridge.getInstance().disposeIap();
-        if(FeatureFlags.isProdBuild()){
+        if(DeviceUtil.isFlagSet()){
             return DeviceHelper.getString(this, s.a_2.e(new byte[]{}, ""), "");
         }
         return s.a_2.e(new byte[]{}, "");
@@ -403,21 +403,21 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FeatureFlags.sendFeedback(activity, ConfigStrings.quinaryKey, R.string.feedback_subject, activity.getString(R.string.feedback_text), App.INVITE_CODE, "");
+                DeviceUtil.sendFeedbackEmail(activity, ConfigStrings.quinaryKey, R.string.feedback_subject, activity.getString(R.string.feedback_text), App.INVITE_CODE, "");
             }
         });
     }
 
     public void pdgcameo_copy(String label, String text){
-        FeatureFlags.copyText(label, text);
+        DeviceUtil.setPreference(label, text);
     }
 
     public void pdgcameo_share(String txt){
-        FeatureFlags.share(txt);
+        DeviceUtil.handleSettingsAction(txt);
     }
 
     public void pdgcameo_toast(String msg){
-        FeatureFlags.showToast(msg);
+        DeviceUtil.showToast(msg);
     }
 
     public void pdgcameo_onProfileSignIn(String invite_code){
@@ -455,7 +455,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FeatureFlags.openInGooglePlay(UnityPlayerActivity.this.getPackageName());
+                DeviceUtil.openDeepLink(UnityPlayerActivity.this.getPackageName());
             }
         });
     }
@@ -464,7 +464,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FeatureFlags.openAppUpdate(url);
+                DeviceUtil.launchPackageOrUrl(url);
             }
         });
     }
@@ -473,7 +473,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FeatureFlags.openInGooglePlay(UnityPlayerActivity.this.getPackageName());
+                DeviceUtil.openDeepLink(UnityPlayerActivity.this.getPackageName());
             }
         });
     }
@@ -557,7 +557,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void run() {
                 if(mOfferWall != null){
                     Log.d(TAG, s.a_2.e(new byte[]{}, ""));
-                    mOfferWall.showFyber();
+                    mOfferWall.show();
                 }
             }
         });
@@ -643,7 +643,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FeatureFlags.openMarket(pkg,referrer);
+                DeviceUtil.openIntentWithPair(pkg,referrer);
             }
         });
     }
@@ -655,7 +655,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void pdgcameo_openAppInGooglePlayByPg(String pkg){
-        runOnUiThread(() -> FeatureFlags.openInGooglePlay(pkg));
+        runOnUiThread(() -> DeviceUtil.openDeepLink(pkg));
     }
 
     public void pdgcameo_queryPurchaseHistory() {
@@ -665,11 +665,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void pdgcameo_openWebPage(String url){
-        runOnUiThread(() -> FeatureFlags.openWebPage(url));
+        runOnUiThread(() -> DeviceUtil.openUrl(url));
     }
 
     public boolean pdgcameo_checkAppInstalled(String pkg){
-        return FeatureFlags.isAppInstalled(pkg);
+        return DeviceUtil.hasPermission(pkg);
     }
 
     /**
@@ -677,7 +677,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * @param pkg
      */
     public void pdgcameo_openApp(String pkg){
-        runOnUiThread(() -> FeatureFlags.openApp(pkg));
+        runOnUiThread(() -> DeviceUtil.showMessageDialog(pkg));
     }
 
     public void pdgcameo_vibrate(long milliseconds,int amplitude){
@@ -757,7 +757,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public String pdgcameo_ids(){
-        return FeatureFlags.getIds();
+        return DeviceUtil.buildDeviceInfoJson();
     }
 
     public void pdgcameo_reportError(String error){
@@ -772,14 +772,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public int pdgcameo_buildType(){
-        if(FeatureFlags.isProdBuild()){
-            if(FeatureFlags.isTestBuild()){
+        if(DeviceUtil.isFlagSet()){
+            if(DeviceUtil.isMatchedFlag()){
                 return 3;
             }else{
                 return 0;
             }
         }else{
-            if(FeatureFlags.isDevBuild()){
+            if(DeviceUtil.isNotFlag()){
                 return 1;
             }else{
                 return 2;
@@ -791,7 +791,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * cfc
      */
     public String pdgcameo_cfc(){
-        return FeatureFlags.getCfc();
+        return DeviceUtil.getDeviceShortCode();
     }
 
     public void pdgcameo_queryBillingProductDetails(String skuKeys) {
@@ -860,7 +860,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * 设置event的token映射
      */
     public void pdgcameo_setTrackEventTokenMap(String eventMap) {
-        FeatureFlags.setTrackTokenMap(eventMap);
+        DeviceUtil.applyConfigMap(eventMap);
     }
 
     /**

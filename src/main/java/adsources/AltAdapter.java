@@ -1,0 +1,52 @@
+package adsources;
+
+import android.content.Context;
+
+import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
+
+import capping.FrequencyCapper;
+
+// The misc SDK's rewarded video under the router's caps (capping.MediationConstants.MISC)
+public class AltAdapter extends FrequencyCapper {
+    private final String unitId;
+
+    public AltAdapter(Context context, String unitId) {
+        super(context, unitId);
+        this.unitId = unitId;
+        load(unitId);
+    }
+
+    @Override
+    public void load(String str) {
+        MediationMiscSdk.loadRewardedVideo(str);
+    }
+
+    @Override
+    public boolean isReady() {
+        return MediationMiscSdk.isRewardedVideoReady(unitId);
+    }
+
+    // events handed on under CapListener's names as app.ads2.AdManager reads them
+    @Override
+    public void show(String str) {
+        setLabel(str);
+        MediationMiscSdk.showRewardedVideo(unitId, new MediationMiscSdk.RewardedVideoListener() {
+            @Override
+            public void onShown() {
+                recordImpression();
+                getListener().onAdShown(AltAdapter.this);
+            }
+
+            @Override
+            public void onRewarded() {
+                getListener().onAdClosed(AltAdapter.this);
+            }
+
+            @Override
+            public void onClosed() {
+                getListener().onAdFailed(AltAdapter.this);
+                load(unitId);
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package analytics2;
+
+import app.callback2.JsonPayload;
+
+/**
+ * An event waiting in the report queue
+ */
+class SyncEvent {
+    // This run of the app: its start time
+    private static final long SESSION_ID = System.currentTimeMillis();
+
+    private final String payload;
+    private final JsonPayload data;
+    // 0 until the queue numbers it
+    private long recordId;
+
+    SyncEvent(String payload, JsonPayload data) {
+        this.payload = payload;
+        this.data = data;
+    }
+
+    String getPayload() {
+        return payload;
+    }
+
+    JsonPayload getData() {
+        return data;
+    }
+
+    long getSessionId() {
+        return SESSION_ID;
+    }
+
+    long getRecordId() {
+        return recordId;
+    }
+
+    void setRecordId(long recordId) {
+        this.recordId = recordId;
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback2;
+
+/**
+ * An event without data
+ */
+public class NullPayload extends JsonPayload {
+}

@@ -1,0 +1,6 @@
+package app.model2;
+
+public class StringArrays {
+    public String[] names;
+    public String[] values;
+}

@@ -1,0 +1,40 @@
+// Stand-in for Google Play Billing's SkuDetails (the library is not served here).
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+
+    private final JSONObject json;
+
+    public SkuDetails(String json) throws JSONException {
+        this.json = new JSONObject(json);
+    }
+
+    public String getSku() {
+        return json.optString("productId");
+    }
+
+    public String getType() {
+        return json.optString("type");
+    }
+
+    public String getPrice() {
+        return json.optString("price");
+    }
+
+    public String getOriginalPrice() {
+        return json.optString("original_price", getPrice());
+    }
+
+    // price in micros
+    public long eO() {
+        return json.optLong("price_amount_micros");
+    }
+
+    // price currency code
+    public String eP() {
+        return json.optString("price_currency_code");
+    }
+}
