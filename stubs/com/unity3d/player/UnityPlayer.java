@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 public class UnityPlayer extends FrameLayout {
     public UnityPlayer(Activity activity, IUnityPlayerLifecycleEvents events) {
         super(activity);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
     }
 
     public static void UnitySendMessage(String object, String method, String message) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.collection.ArraySet;
 
-import analytics.RevenueTracker;
+import analytics.AdjustTracker;
 
 import app.payload.Payload;
 
@@ -475,7 +475,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         String orderId2 = purchase.getOrderId();
 
         try {
-            RevenueTracker.trackEventByKey(event, value, currency, orderId2);
+            AdjustTracker.trackEventByKey(event, value, currency, orderId2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,29 +46,50 @@ public class PrefsUtil {
         getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
+    // The keys are hidden strings, all "" here, so a key may hold a value of another type: it reads as unset
     public static int getInt4(Context context, String key, int defaultValue) {
         if (context == null) return defaultValue;
-        return getPrefs(context).getInt(key, defaultValue);
+        try {
+            return getPrefs(context).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static float getFloat4(Context context, String key, float defaultValue) {
         if (context == null) return defaultValue;
-        return getPrefs(context).getFloat(key, defaultValue);
+        try {
+            return getPrefs(context).getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static long getLong4(Context context, String key, long defaultValue) {
         if (context == null) return defaultValue;
-        return getPrefs(context).getLong(key, defaultValue);
+        try {
+            return getPrefs(context).getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static String getString4(Context context, String key, String defaultValue) {
         if (context == null) return defaultValue;
-        return getPrefs(context).getString(key, defaultValue);
+        try {
+            return getPrefs(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static Boolean getBoolean4(Context context, String key, Boolean defaultValue) {
         if (context == null) return defaultValue;
-        return getPrefs(context).getBoolean(key, defaultValue);
+        try {
+            return getPrefs(context).getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static boolean isDebug(Context context) {

@@ -22,37 +22,53 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 // Issue 6, job 5, and the session time-out. The session tracker starts once per class loader, with the first App:
-// the instrumented package gives this class a Robolectric sandbox of its own. Umeng hears the pings and the end
-// as "onEventValue  {} <ms>" (their names are hidden), each ping followed by "onEvent ".
+// the instrumented package gives this class a Robolectric sandbox of its own.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "analytics.session")
 public class SessionJobTest {
+    // What Umeng hears, its names hidden: a ping or the end with its time, and after each ping an event
+    private static final String TIME = "onEventValue  {} ";
+    private static final String EVENT = "onEvent ";
 
     @Test
     public void sessionsArePingedTimedRenewedAfterATimeOutAndEnded() {
         UnityPlayerActivity game = GameHarness.start();
         Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        ArrayList<Activity> started = new ArrayList<>(
+        List<Activity> started = new ArrayList<>(
                 ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED));
-        MobclickAgent.events.clear();
+        sessionEvents();
         GameHarness.idleFor(30_000);
-        System.err.println("A " + MobclickAgent.events);
+        assertEquals(Arrays.asList(TIME + 30000, EVENT), sessionEvents());
         device.callActivityOnPause(game);
+        assertEquals(2, sessionEvents().size());
         GameHarness.idleFor(31_000);
+        // back after more than 30 s: a return visit
         device.callActivityOnResume(game);
-        System.err.println("B " + MobclickAgent.events);
-        MobclickAgent.events.clear();
         device.callActivityOnPause(game);
+        // the device sleeps 60 s, no ping runs: the resume begins a new session, pinged 30 s later
         ShadowSystemClock.simulateDeepSleep(Duration.ofSeconds(60));
         device.callActivityOnResume(game);
         GameHarness.idleFor(30_000);
-        System.err.println("C " + MobclickAgent.events + " " + started);
+        // the splash has finished: on a device it stops too
         for (Activity activity : started) {
             device.callActivityOnStop(activity);
         }
-        System.err.println("D " + MobclickAgent.events);
-        assertEquals(Arrays.asList(), MobclickAgent.events);
+        assertEquals(Arrays.asList(TIME + 30000, EVENT, EVENT, TIME + 1000, EVENT, TIME + 30000, EVENT, TIME + 30000),
+                sessionEvents());
+    }
+
+    // The session's events since the last call
+    private static List<String> sessionEvents() {
+        List<String> events = new ArrayList<>();
+        for (String event : MobclickAgent.events) {
+            if (event.startsWith(TIME) || event.equals(EVENT)) {
+                events.add(event);
+            }
+        }
+        MobclickAgent.events.clear();
+        return events;
     }
 }

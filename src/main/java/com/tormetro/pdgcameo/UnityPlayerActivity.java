@@ -244,10 +244,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public void calculateLauncherPage(){
         Analytics.onEvent(this, s.a_2.e(new byte[]{}, ""));
-        Analytics.onPageStart(this, s.a_2.e(new byte[]{}, ""));
+        Analytics.markEventStart(this, s.a_2.e(new byte[]{}, ""));
         if(DeviceUtil.isOverseas()){
             Analytics.onEvent(this, s.a_2.e(new byte[]{}, ""));
-            Analytics.onPageStart(this, s.a_2.e(new byte[]{}, ""));
+            Analytics.markEventStart(this, s.a_2.e(new byte[]{}, ""));
         }
     }
 
@@ -609,7 +609,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Analytics.onPageEnd(UnityPlayerActivity.this, s.a_2.e(new byte[]{}, ""));
+                Analytics.reportEventDuration(UnityPlayerActivity.this, s.a_2.e(new byte[]{}, ""));
                 LoadingOverlay.getInstance().hide();
             }
         });

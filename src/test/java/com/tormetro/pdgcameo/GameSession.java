@@ -4,7 +4,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -18,17 +17,7 @@ import java.util.Map;
 // The game's side of the bridge: one call a line from standard input, a pdgcameo_* method and its arguments
 // (quoted text or a JSON object counts as one argument), run on the live UnityPlayerActivity on the main looper.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameSession.DeviceApp.class)
 public class GameSession {
-
-    // The app, on a device whose Play Store answers the referrer given as -Dreferrer
-    public static class DeviceApp extends App {
-        @Override
-        public void onCreate() {
-            PlayStoreStandIn.register(this, System.getProperty("referrer"));
-            super.onCreate();
-        }
-    }
 
     @Test
     public void play() throws Exception {
