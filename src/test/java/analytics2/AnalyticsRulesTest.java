@@ -25,10 +25,9 @@ import analytics.AdjustTracker;
 import app.util2.AppHolder;
 import filter.EventFilter;
 
-// The rules under the analytics jobs. A plain Application, so that only the test starts Analytics; the instrumented
-// package gives this class a Robolectric sandbox of its own, as Analytics starts once per class loader.
+// The rules under the analytics jobs. A plain Application, so that only the test starts Analytics.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "filter")
+@Config(application = Application.class)
 public class AnalyticsRulesTest {
 
     @Test

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Issue 6, job 5, and the session time-out. The session tracker starts once per class loader, with the first App:
-// the instrumented package gives this class a Robolectric sandbox of its own.
+// Issue 6, job 5, and the session time-out. The session tracker reads the clock with System.currentTimeMillis, which
+// follows the test device's clock only in classes Robolectric instruments.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "analytics.session")
 public class SessionJobTest {

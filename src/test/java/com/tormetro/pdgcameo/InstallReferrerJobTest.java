@@ -25,19 +25,10 @@ public class InstallReferrerJobTest {
     // The referrer event: its name and parameters are hidden ("")
     private static final String REFERRER_EVENT = "onEvent  {}";
 
-    public static class ReferredApp extends App {
+    public static class ReferredApp extends DeviceApp {
         @Override
-        public void onCreate() {
-            PlayStoreStandIn.register(this, REFERRER);
-            super.onCreate();
-        }
-    }
-
-    public static class OrganicApp extends App {
-        @Override
-        public void onCreate() {
-            PlayStoreStandIn.register(this, null);
-            super.onCreate();
+        protected String referrer() {
+            return REFERRER;
         }
     }
 
@@ -58,7 +49,6 @@ public class InstallReferrerJobTest {
     }
 
     @Test
-    @Config(application = OrganicApp.class)
     public void withoutAReferrerNothingIsStored() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtil.putString5(app, "", "before");
