@@ -18,6 +18,10 @@ public class TJPlacement {
         listener.onRequestFailure(this, new TJError(0, "Tapjoy is not connected"));
     }
 
+    public boolean isContentAvailable() {
+        return false;
+    }
+
     public void showContent() {
     }
 }

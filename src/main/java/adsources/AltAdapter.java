@@ -26,7 +26,7 @@ public class AltAdapter extends FrequencyCapper {
         return MediationMiscSdk.isRewardedVideoReady(unitId);
     }
 
-    // events handed on under CapListener's names as app.ads2.AdManager reads them
+    // events handed on under CapListener's names; CapListener has no reward, app.ads2.AdManager rewards at the close
     @Override
     public void show(String str) {
         setLabel(str);
@@ -39,12 +39,11 @@ public class AltAdapter extends FrequencyCapper {
 
             @Override
             public void onRewarded() {
-                getListener().onAdClosed(AltAdapter.this);
             }
 
             @Override
             public void onClosed() {
-                getListener().onAdFailed(AltAdapter.this);
+                getListener().onAdClosed(AltAdapter.this);
                 load(unitId);
             }
         });

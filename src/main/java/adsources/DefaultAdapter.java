@@ -11,14 +11,16 @@ import capping.FrequencyCapper;
 public class DefaultAdapter extends FrequencyCapper {
     private final String unitId;
 
-    // MAX events handed on under CapListener's names as app.ads2.AdManager reads them
+    // MAX events handed on under CapListener's names; CapListener has no reward, app.ads2.AdManager rewards at the close
     private final AdListener2 maxListener = new AdListener2() {
         @Override
         public void onAdLoaded(String location) {
+            getListener().onAdLoaded(DefaultAdapter.this);
         }
 
         @Override
         public void onAdLoadFailed(String location) {
+            getListener().onAdFailed(DefaultAdapter.this);
         }
 
         @Override
@@ -29,17 +31,15 @@ public class DefaultAdapter extends FrequencyCapper {
 
         @Override
         public void onAdClicked(String location) {
-            getListener().onAdLoaded(DefaultAdapter.this);
         }
 
         @Override
         public void onAdRewarded(String location) {
-            getListener().onAdClosed(DefaultAdapter.this);
         }
 
         @Override
         public void onAdClosed(String location) {
-            getListener().onAdFailed(DefaultAdapter.this);
+            getListener().onAdClosed(DefaultAdapter.this);
         }
     };
 

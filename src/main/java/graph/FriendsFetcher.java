@@ -38,7 +38,12 @@ public class FriendsFetcher {
                     JSONArray arr = data.getJSONArray(StringDecoder.decode(new byte[]{82, 3, 17, 85}, ""));
                     for (int i=0; i<arr.length(); i++) {
                         JSONObject obj = arr.getJSONObject(i);
-                        MessageData friend = parseFriend(obj);
+                        MessageData friend = null;
+                        try {
+                            friend = parseFriend(obj);
+                        } catch (JSONException e) {
+                            // an entry without a required field is skipped
+                        }
                         if (friend != null) {
                             friends.add(friend);
                         }

@@ -128,6 +128,7 @@ public class FacebookLogin {
                             listener.onProfileLoaded(profileObj);
                         }
                     } catch (Exception e) {
+                        reportError(e.getMessage());
                     }
                 }
             });

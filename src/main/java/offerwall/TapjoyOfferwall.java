@@ -56,9 +56,9 @@ public class TapjoyOfferwall extends OfferwallBase {
             TJPlacement offerwall = Tapjoy.getPlacement(StringDecoder.decode(new byte[]{}, ""), new TJPlacementListener() {
                 @Override
                 public void onRequestSuccess(TJPlacement placement) {
-                    TapjoyOfferwall.this.hideLoading();
-                    placement.showContent();
-
+                    if (!placement.isContentAvailable()) {
+                        TapjoyOfferwall.this.hideLoading();
+                    }
                 }
 
                 @Override
@@ -70,6 +70,8 @@ public class TapjoyOfferwall extends OfferwallBase {
                 @Override
                 public void onContentReady(TJPlacement placement) {
                     Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                    TapjoyOfferwall.this.hideLoading();
+                    placement.showContent();
                 }
 
                 @Override

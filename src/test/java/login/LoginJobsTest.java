@@ -56,8 +56,8 @@ public class LoginJobsTest {
         game.pdgcameo_facebookLogin();
         GameHarness.idle();
         assertEquals("u42", DeviceHelper.getString(game, "", ""));
-        // the profile's fields all sit under the hidden key "", so it never parses and only the id reaches the game
-        assertEquals(List.of("  {\"\":\"u42\"}"), GameHarness.messages());
+        // the profile's fields all sit under the hidden key "", so it never parses: the game gets the id, then the error
+        assertEquals(List.of("  {\"\":\"u42\"}", "  {\"\":\"\"}"), GameHarness.messages());
     }
 
     @Test

@@ -198,22 +198,23 @@ public class AdManager {
                         StringDecoder.decode(new byte[]{}, ""));
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(frequencyCapper.getLabel());
+                    rewardedListener.onAdClosed(frequencyCapper.getLabel());
                 }
+                InterstitialAdManager.getInstance().onRewardedVideoClosed();
             }
 
             @Override
             public void onAdLoaded(FrequencyCapper frequencyCapper) {
                 if (rewardedListener != null) {
-                    rewardedListener.onAdClicked(frequencyCapper.getLabel());
+                    rewardedListener.onAdLoaded(frequencyCapper.getLabel());
                 }
             }
 
             @Override
             public void onAdFailed(FrequencyCapper frequencyCapper) {
                 if (rewardedListener != null) {
-                    rewardedListener.onAdClosed(frequencyCapper.getLabel());
+                    rewardedListener.onAdLoadFailed(frequencyCapper.getLabel());
                 }
-                InterstitialAdManager.getInstance().onRewardedVideoClosed();
             }
         });
     }

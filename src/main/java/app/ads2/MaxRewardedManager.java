@@ -118,6 +118,9 @@ public class MaxRewardedManager {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+                if (listener != null) {
+                    listener.onAdLoadFailed(currentUnitId);
+                }
                 scheduleRetry();
             }
 
@@ -166,13 +169,13 @@ public class MaxRewardedManager {
         return this;
     }
 
-    // exponential backoff, capped at 2^9
+    // exponential backoff in seconds, capped at 2^9
     private void scheduleRetry() {
         if (retryAttempt > 9) {
             retryAttempt = 9;
         }
         double retryDelay = Math.pow(2, retryAttempt);
-        AppContext.getHandler().postDelayed(retryLoadRunnable, (int)retryDelay);
+        AppContext.getHandler().postDelayed(retryLoadRunnable, (long) (retryDelay * 1000));
         retryAttempt++;
     }
 

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AppLovinAdapter;
@@ -55,6 +57,21 @@ public class AdJobsTest {
         GameHarness.idle();
         // b: no video left, the interstitial rewards and closes (then its own close); c: nothing left at all
         assertEquals(List.of("  a", "  a", "  a", "  b", "  b", "  "), GameHarness.messages());
+    }
+
+    @Test
+    public void rewardedEventsReachTheListenerUnderTheirOwnNames() {
+        UnityPlayerActivity activity = startWithAds();
+        List<String> events = new ArrayList<>();
+        AdManager.getInstance().setRewardedListener((AdListener2) Proxy.newProxyInstance(AdListener2.class.getClassLoader(),
+                new Class<?>[]{AdListener2.class}, (proxy, method, args) -> {
+                    events.add(method.getName() + " " + args[0]);
+                    return null;
+                }));
+        activity.pdgcameo_showVideoAd("p");
+        GameHarness.idle();
+        // the reward comes with the close; the next ad is loaded after it
+        assertEquals(List.of("onAdShow p", "onAdRewarded p", "onAdClosed p", "onAdLoaded p"), events);
     }
 
     @Test

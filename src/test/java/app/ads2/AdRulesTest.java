@@ -116,7 +116,7 @@ public class AdRulesTest {
     }
 
     @Test
-    public void maxRetryBackOffIsCappedAt512ms() throws Exception {
+    public void maxRetryBackOffIsCappedAt512Seconds() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         MaxRewardedManager manager = MaxRewardedManager.getInstance();
         Method scheduleRetry = MaxRewardedManager.class.getDeclaredMethod("scheduleRetry");
@@ -127,9 +127,9 @@ public class AdRulesTest {
         for (int i = 0; i < 12; i++) {
             scheduleRetry.invoke(manager);
         }
-        GameHarness.idleFor(511);
+        GameHarness.idleFor(511_000);
         assertTrue(AppContext.getHandler().hasCallbacks(retry));
-        GameHarness.idleFor(1);
+        GameHarness.idleFor(1_000);
         assertFalse(AppContext.getHandler().hasCallbacks(retry));
     }
 

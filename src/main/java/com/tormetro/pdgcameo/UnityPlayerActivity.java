@@ -127,10 +127,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     protected void onPause()
     {
         super.onPause();
-        unityOnLifecycle(s.a_2.e(new byte[]{}, ""));
         if (MultiWindowSupport.getAllowResizableWindow(this))
             return;
 
+        unityOnLifecycle(s.a_2.e(new byte[]{}, ""));
         mUnityPlayer.pause();
         SdkBridge.getInstance().onPause(this);
     }
