@@ -55,7 +55,7 @@ public class BatteryMonitor {
         return "" + (-10001);
     }
 
-    public void recordBatteryState() {
+    public synchronized void recordBatteryState() {
         String ret = getBatteryCode();
         if (ret == null) {
             return;

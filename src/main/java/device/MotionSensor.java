@@ -65,7 +65,7 @@ public final class MotionSensor implements SensorEventListener
 	{
 		try
 		{
-			if(sensorManager != null)
+			if(sensorManager != null && registerCnt > 0)
 			{
 				registerCnt--;
 				if(registerCnt == 0)
@@ -105,7 +105,7 @@ public final class MotionSensor implements SensorEventListener
 		return str;
 	}
 
-    public void recordSample() {
+    public synchronized void recordSample() {
         String ret = readSample();
         if (ret != null) {
             this.history.add(ret);
@@ -154,7 +154,7 @@ public final class MotionSensor implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent sensorevent)
 	{
-		values = sensorevent.values;
+		values = sensorevent.values.clone();
 		valuesOK = 1;
 	}
 }

@@ -108,10 +108,12 @@ public class NetworkUtils {
             if (connectivity != null) {
                 NetworkInfo networkInfoWifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo networkInfoMobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (networkInfoWifi.isConnected()) {
+                if (networkInfoWifi != null && networkInfoWifi.isConnected()) {
                     return true;
-                } else if (networkInfoMobile.isConnected()) {
+                } else if (networkInfoMobile != null && networkInfoMobile.isConnected()) {
                     return true;
+                } else if (networkInfoWifi == null || networkInfoMobile == null) {
+                    return false;
                 } else if (networkInfoWifi.isConnected() && networkInfoMobile.isConnected()) {
                     return true;
                 } else if (networkInfoWifi.isConnected() && !networkInfoMobile.isConnected()) {
@@ -127,7 +129,7 @@ public class NetworkUtils {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                    if (networkInfo.isConnected()) {
+                    if (networkInfo != null && networkInfo.isConnected()) {
                         return true;
                     }
                 }
@@ -278,6 +280,7 @@ public class NetworkUtils {
                 sb.append(buff, 0, len);
             }
         } catch (IOException e) {
+            return null;
         } finally {
             try {
                 br.close();
@@ -309,19 +312,22 @@ public class NetworkUtils {
         return hashString(srcStr).equals(desStr);
     }
 
-    public static String hashFile(File file) throws IOException {
+    public static synchronized String hashFile(File file) throws IOException {
         InputStream fis;
         fis = new FileInputStream(file);
         byte[] buffer = new byte[1024];
         int numRead = 0;
-        while ((numRead = fis.read(buffer)) > 0) {
-            messageDigest.update(buffer, 0, numRead);
+        try {
+            while ((numRead = fis.read(buffer)) > 0) {
+                messageDigest.update(buffer, 0, numRead);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         return toHex(messageDigest.digest());
     }
 
-    public static String digestBytes(byte[] bytes) {
+    public static synchronized String digestBytes(byte[] bytes) {
         messageDigest.update(bytes);
         return toHex(messageDigest.digest());
     }

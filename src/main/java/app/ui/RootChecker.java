@@ -60,6 +60,8 @@ public class RootChecker {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			process.destroy();
 		}
 		return resultList;
 	}
