@@ -28,8 +28,9 @@ class AppInfo {
         File apkFile = new File(apkPath);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                ZipFile apkZip = new ZipFile(apkFile);
-                return apkZip.getComment();
+                try (ZipFile apkZip = new ZipFile(apkFile)) {
+                    return apkZip.getComment();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -75,7 +76,7 @@ class AppInfo {
         try {
             // API 28+ 使用getLongVersionCode()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                appVersionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
+                appVersionCode = (int) getPackageInfo(context).getLongVersionCode();
             }else{
                 appVersionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
             }

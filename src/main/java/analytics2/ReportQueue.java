@@ -99,15 +99,6 @@ class ReportQueue {
     }
 
     private void reportBatch(List<SyncEvent> list) {
-        final List<SyncEvent> enqueuedEvents = new LinkedList<>();
-        for (SyncEvent syncEvent : list) {
-            // New event
-            // 新的事件
-            if (syncEvent.getRecordId() == 0L) {
-                enqueuedEvents.add(syncEvent);
-            }
-        }
-
         JSONObject jsonObject = buildBatchPayload(list);
         if (jsonObject == null) {
             Logger.e(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -136,19 +127,22 @@ class ReportQueue {
                     Log.e(TAG, StringDecoder.decode(new byte[]{}, "") + responseStr);
                 }
                 if (code == -1) {
-                    // Reset the stored uid and resend the new events with fresh ids
+                    // Reset the stored uid and resend the events with fresh ids
                     saveUid(0L);
 
-                    for (SyncEvent syncEvent : enqueuedEvents) {
+                    for (SyncEvent syncEvent : list) {
                         syncEvent.setRecordId(0L);
                     }
                     synchronized (pendingEvents) {
-                        pendingEvents.addAll(0, enqueuedEvents);
+                        pendingEvents.addAll(0, list);
                     }
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                synchronized (pendingEvents) {
+                    pendingEvents.addAll(0, list);
+                }
             }
         }
     }
@@ -212,6 +206,7 @@ class ReportQueue {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return wrapJsonObject;

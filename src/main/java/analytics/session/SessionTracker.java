@@ -136,7 +136,7 @@ public class SessionTracker {
     			if (sessionOpen) {
     				sendPing();
     			}
-    			sessionOpen = false;
+    			endSession(action);
     		} else {
     			StringDecoder.decode(new byte[]{}, "").equals(action);
     		}
