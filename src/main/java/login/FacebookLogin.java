@@ -166,7 +166,7 @@ public class FacebookLogin {
 
             // Start the login flow from the current activity with the listed permissions
             LoginManager.getInstance()
-                    .a(AppState.activity, permissions);
+                    .logInWithReadPermissions(AppState.activity, permissions);
         }
     }
 }

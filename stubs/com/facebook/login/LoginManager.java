@@ -22,8 +22,7 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    // Log in with read permissions
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         if (callback != null) {
             callback.onError(new FacebookException("Facebook sign-in is not available"));
         }

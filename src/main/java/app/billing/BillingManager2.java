@@ -121,7 +121,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             if (productDetailsMap.containsKey(productId)) {
                 SkuDetails details = productDetailsMap.get(productId);
                 if (details != null) {
-                    return details.eO();
+                    return details.getPriceAmountMicros();
                 }
             }
         }
@@ -133,7 +133,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             if (productDetailsMap.containsKey(productId)) {
                 SkuDetails details = productDetailsMap.get(productId);
                 if (details != null) {
-                    return details.eP();
+                    return details.getPriceCurrencyCode();
                 }
             }
         }
@@ -186,8 +186,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         } else {
             params = BillingFlowParams.newBuilder()
                     .setSkuDetails(productDetails)
-                    .ad(accountId)
-                    .ae(profileId)
+                    .setObfuscatedAccountId(accountId)
+                    .setObfuscatedProfileId(profileId)
                     .build();
         }
 
@@ -287,7 +287,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         Payload payload = new Payload();
         payload.appKey = BillingHolder.appKey;
         payload.userId = purchase.getSku();
-        DebugLog.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, ""), purchase.eI(), purchase.getPurchaseState(), purchase.eK()));
+        DebugLog.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, ""), purchase.getPackageName(), purchase.getPurchaseState(), purchase.isAcknowledged()));
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (isSubscriptionPurchase(purchase)) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
@@ -298,7 +298,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                     public void onAcknowledgePurchaseResponse(BillingResult p1) {
                         BillingManager2.this.handledPurchases.add(purchase);
                         BillingManager2.this.purchaseListener.onPurchased(purchase);
-                        DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.eK());
+                        DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.isAcknowledged());
                         if (purchase != null && !TextUtils.isEmpty(purchase.getOrderId()))
                             BillingManager2.this.trackPurchaseAnalytics(purchase, StringDecoder.decode(new byte[]{}, ""));
                     }
@@ -311,14 +311,14 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             BillingManager2.this.handledPurchases.add(purchase);
                             BillingManager2.this.purchaseListener.onPurchased(purchase);
-                            DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.eK());
+                            DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.isAcknowledged());
                             BillingManager2.this.trackPurchaseAnalytics(purchase, StringDecoder.decode(new byte[]{}, ""));
                         }
                     }
                 });
             }
 
-            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.eJ());
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, "") + purchase + StringDecoder.decode(new byte[]{}, "") + purchase.getSignature() + purchase.getPurchaseTime());
         }
     }
 
@@ -470,8 +470,8 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         if (TextUtils.equals(orderId, StringDecoder.decode(new byte[]{}, "")))
             event = StringDecoder.decode(new byte[]{}, "");
 
-        double value = product.eO() / 1000000.0;
-        String currency = product.eP();
+        double value = product.getPriceAmountMicros() / 1000000.0;
+        String currency = product.getPriceCurrencyCode();
         String orderId2 = purchase.getOrderId();
 
         try {
@@ -484,7 +484,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             Class<?> trackerClass = Class.forName(StringDecoder.decode(new byte[]{}, ""));
             Method method = trackerClass.getMethod(StringDecoder.decode(new byte[]{}, ""), Context.class, String.class, String.class);
 
-            method.invoke(null, BillingHolder.activity.getApplicationContext(), event, product.getPrice() + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + product.eO());
+            method.invoke(null, BillingHolder.activity.getApplicationContext(), event, product.getPrice() + StringDecoder.decode(new byte[]{}, "") + currency + StringDecoder.decode(new byte[]{}, "") + product.getPriceAmountMicros());
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -17,13 +17,11 @@ public class BillingFlowParams {
             return this;
         }
 
-        // obfuscated account id
-        public Builder ad(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             return this;
         }
 
-        // obfuscated profile id
-        public Builder ae(String profileId) {
+        public Builder setObfuscatedProfileId(String profileId) {
             return this;
         }
 

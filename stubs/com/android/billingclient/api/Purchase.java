@@ -48,18 +48,15 @@ public class Purchase {
         return json.optInt("purchaseState") == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
-    // package name
-    public String eI() {
+    public String getPackageName() {
         return json.optString("packageName");
     }
 
-    // purchase time
-    public long eJ() {
+    public long getPurchaseTime() {
         return json.optLong("purchaseTime");
     }
 
-    // acknowledged
-    public boolean eK() {
+    public boolean isAcknowledged() {
         return json.optBoolean("acknowledged");
     }
 

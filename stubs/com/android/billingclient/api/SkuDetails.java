@@ -28,13 +28,11 @@ public class SkuDetails {
         return json.optString("original_price", getPrice());
     }
 
-    // price in micros
-    public long eO() {
+    public long getPriceAmountMicros() {
         return json.optLong("price_amount_micros");
     }
 
-    // price currency code
-    public String eP() {
+    public String getPriceCurrencyCode() {
         return json.optString("price_currency_code");
     }
 }
