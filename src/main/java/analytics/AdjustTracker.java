@@ -71,12 +71,12 @@ public class AdjustTracker {
                         if (!TextUtils.isEmpty(adjustAttribution.network)) {
                             Log.v(StringDecoder.decode(new byte[]{}, ""),
                                     StringDecoder.decode(new byte[]{}, "") + adjustAttribution.network);
-                            PrefsUtil.putString5(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), adjustAttribution.network);
+                            PrefsUtil.putString(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), adjustAttribution.network);
                             String networkLower = adjustAttribution.network.toLowerCase();
                             if (!TextUtils.isEmpty(networkLower) && !TextUtils.equals(networkLower, StringDecoder.decode(new byte[]{}, ""))) {
-                                String networkSaved = PrefsUtil.getString4(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
+                                String networkSaved = PrefsUtil.getString(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
                                 if (TextUtils.isEmpty(networkSaved)) {
-                                    PrefsUtil.putString5(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), adjustAttribution.network);
+                                    PrefsUtil.putString(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), adjustAttribution.network);
                                     Analytics.logUserStatusFull(StringDecoder.decode(new byte[]{}, ""), adjustAttribution.network, true);
                                 }
                             }
@@ -102,7 +102,7 @@ public class AdjustTracker {
                         PrefsUtil.jsonPutString(object, StringDecoder.decode(new byte[]{}, ""), adjustAttribution.costCurrency);
                         long initTime = System.currentTimeMillis() - initStart;
                         if (initTime > 0) {
-                            PrefsUtil.putLong5(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), initTime);
+                            PrefsUtil.putLong(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), initTime);
                         }
                         JSONObject record = new JSONObject();
                         PrefsUtil.jsonPutLong(record, StringDecoder.decode(new byte[]{}, ""), initTime);
@@ -136,7 +136,7 @@ public class AdjustTracker {
         // 如果无归因，跳过
         try {
             AdjustAttribution attribution = Adjust.getAttribution();
-            long initTime = PrefsUtil.getLong4(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
+            long initTime = PrefsUtil.getLong(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0);
             if (attribution != null && !TextUtils.isEmpty(attribution.network) && initTime > 0) {
                 JSONObject object = new JSONObject();
                 PrefsUtil.jsonPutString(object, StringDecoder.decode(new byte[]{}, ""), attribution.trackerToken);
@@ -173,12 +173,12 @@ public class AdjustTracker {
     }
 
     public static String getStoredNetwork() {
-        return PrefsUtil.getString4(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""),
+        return PrefsUtil.getString(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""),
                 "");
     }
 
     public static String getStoredAttribution() {
-        return PrefsUtil.getString4(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""),
+        return PrefsUtil.getString(AppHolder.getApplication(), StringDecoder.decode(new byte[]{}, ""),
                 "");
     }
 

@@ -51,7 +51,7 @@ class AppInfo {
      * 获取当前语言
      * @return
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

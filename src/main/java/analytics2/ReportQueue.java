@@ -213,7 +213,7 @@ class ReportQueue {
     }
 
     private long getStoredUid() {
-        return SystemUtils.getLong5(mContext, StringDecoder.decode(new byte[]{}, ""), 0L);
+        return SystemUtils.getLong(mContext, StringDecoder.decode(new byte[]{}, ""), 0L);
     }
 
     private void saveUid(long uid) {
@@ -221,7 +221,7 @@ class ReportQueue {
     }
 
     private String buildUrl(String path) {
-        return SystemUtils.getString5(mContext, StringDecoder.decode(new byte[]{}, ""), "") + path;
+        return SystemUtils.getString(mContext, StringDecoder.decode(new byte[]{}, ""), "") + path;
     }
 
 }

@@ -8,6 +8,6 @@ import core.AppContext;
 public class SyncConfig {
 
     public static String getSessionKey() {
-        return SystemUtils.getString5(AppContext.getContext(), PrefKeys.PREF_UID, "");
+        return SystemUtils.getString(AppContext.getContext(), PrefKeys.PREF_UID, "");
     }
 }

@@ -17,23 +17,19 @@ import app.util2.PrefsUtil;
 public class SystemUtils {
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong4(context, key, defaultValue);
+        return PrefsUtil.getLong(context, key, defaultValue);
     }
 
-    public static long getLong5(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong4(context, key, defaultValue);
-    }
-
-    public static String getString5(Context context, String key, String defaultValue) {
-        return PrefsUtil.getString4(context, key, defaultValue);
+    public static String getString(Context context, String key, String defaultValue) {
+        return PrefsUtil.getString(context, key, defaultValue);
     }
 
     public static void saveLong(Context context, String key, long value) {
-        PrefsUtil.putLong5(context, key, value);
+        PrefsUtil.putLong(context, key, value);
     }
 
     public static void saveString(Context context, String key, String value) {
-        PrefsUtil.putString5(context, key, value);
+        PrefsUtil.putString(context, key, value);
     }
 
     public static String getNetworkName(Context context) {

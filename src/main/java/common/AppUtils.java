@@ -11,11 +11,11 @@ public class AppUtils {
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return PrefsUtil.getInt4(context, key, defaultValue);
+        return PrefsUtil.getInt(context, key, defaultValue);
     }
 
     public static void putInt(Context context, String key, int value) {
-        PrefsUtil.putInt5(context, key, value);
+        PrefsUtil.putInt(context, key, value);
     }
 
     // The installed version's code: an error is reported again after an update

@@ -23,12 +23,12 @@ public class CryptoHelper {
     private final SecretKeySpec key;
 
     private CryptoHelper(Context context) {
-        String stored = PrefsUtil.getString4(context, KEY_PREF, "");
+        String stored = PrefsUtil.getString(context, KEY_PREF, "");
         byte[] raw;
         if (TextUtils.isEmpty(stored)) {
             raw = new byte[32];
             new SecureRandom().nextBytes(raw);
-            PrefsUtil.putString5(context, KEY_PREF, Base64.encodeToString(raw, Base64.NO_WRAP));
+            PrefsUtil.putString(context, KEY_PREF, Base64.encodeToString(raw, Base64.NO_WRAP));
         } else {
             raw = Base64.decode(stored, Base64.NO_WRAP);
         }

@@ -92,7 +92,7 @@ public class FacebookLogin {
             String userID = token.getUserId();
 
             if (!TextUtils.isEmpty(userID)) {
-                DeviceHelper.putString2(getContext(), StringDecoder.decode(new byte[]{}, ""), userID);
+                DeviceHelper.putString(getContext(), StringDecoder.decode(new byte[]{}, ""), userID);
 
                 if (listener != null) {
                     listener.onUserIdReady(StringDecoder.decode(new byte[]{}, ""), userID);

@@ -71,22 +71,22 @@ public class AnalyticsJobsTest {
     public void loginStoresTheAccountAndFlushesTheQueue() throws Exception {
         UnityPlayerActivity game = GameHarness.start();
         Context app = game.getApplicationContext();
-        PrefsUtil.putString5(app, "", "");
+        PrefsUtil.putString(app, "", "");
         game.pdgcameo_onLoginSuccess("", "bob");
         game.pdgcameo_onLoginSuccess(0L, "nick", "web");
         GameHarness.idle();
-        assertEquals("", PrefsUtil.getString4(app, "", null));
+        assertEquals("", PrefsUtil.getString(app, "", null));
 
         String status = "s" + System.nanoTime();
         game.pdgcameo_logUserStatus("rank", status);
         ShadowLog.clear();
         game.pdgcameo_onLoginSuccess("42", "bob");
         GameHarness.idle();
-        assertEquals("bob", PrefsUtil.getString4(app, "", null));
+        assertEquals("bob", PrefsUtil.getString(app, "", null));
         assertTrue(queueLog().contains(status));
         game.pdgcameo_onLoginSuccess(42L, "nick", "web");
         GameHarness.idle();
-        assertEquals("nick", PrefsUtil.getString4(app, "", null));
+        assertEquals("nick", PrefsUtil.getString(app, "", null));
 
         game.pdgcameo_sendUID("77");
         assertEquals("77", App.UID);

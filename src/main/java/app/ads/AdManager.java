@@ -41,7 +41,7 @@ public class AdManager {
         long last = DeviceHelper.getLong(App.instance, StringDecoder.decode(new byte[]{}, ""), 0L);
         long now = System.currentTimeMillis();
         if ((int)(now / (24 * 60 * 60 * 1000)) != (int)(last / (24 * 60 * 60 * 1000))) {
-            DeviceHelper.putLong2(App.instance, StringDecoder.decode(new byte[]{}, ""), now);
+            DeviceHelper.putLong(App.instance, StringDecoder.decode(new byte[]{}, ""), now);
             return true;
         }
         return false;
@@ -58,7 +58,7 @@ public class AdManager {
     private void advanceDay() {
         showCount = 0;
         dayCount++;
-        DeviceHelper.putInt2(App.instance, StringDecoder.decode(new byte[]{}, ""), dayCount);
+        DeviceHelper.putInt(App.instance, StringDecoder.decode(new byte[]{}, ""), dayCount);
     }
 
     /**

@@ -16,43 +16,35 @@ import app.util2.PrefsUtil;
 public class DeviceHelper {
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return PrefsUtil.getInt4(context, key, defaultValue);
+        return PrefsUtil.getInt(context, key, defaultValue);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong4(context, key, defaultValue);
+        return PrefsUtil.getLong(context, key, defaultValue);
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        return PrefsUtil.getString4(context, key, defaultValue);
+        return PrefsUtil.getString(context, key, defaultValue);
     }
 
     public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
-        return PrefsUtil.getBoolean4(context, key, defaultValue);
+        return PrefsUtil.getBoolean(context, key, defaultValue);
     }
 
     public static void putInt(Context context, String key, int value) {
-        PrefsUtil.putInt5(context, key, value);
+        PrefsUtil.putInt(context, key, value);
     }
 
-    public static void putInt2(Context context, String key, int value) {
-        PrefsUtil.putInt5(context, key, value);
-    }
-
-    public static void putLong2(Context context, String key, long value) {
-        PrefsUtil.putLong5(context, key, value);
+    public static void putLong(Context context, String key, long value) {
+        PrefsUtil.putLong(context, key, value);
     }
 
     public static void putString(Context context, String key, String value) {
-        PrefsUtil.putString5(context, key, value);
+        PrefsUtil.putString(context, key, value);
     }
 
-    public static void putString2(Context context, String key, String value) {
-        PrefsUtil.putString5(context, key, value);
-    }
-
-    public static void putBoolean2(Context context, String key, boolean value) {
-        PrefsUtil.putBoolean5(context, key, value);
+    public static void putBoolean(Context context, String key, boolean value) {
+        PrefsUtil.putBoolean(context, key, value);
     }
 
     // Runs of white space become one space, ends trimmed

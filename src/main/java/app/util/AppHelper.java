@@ -14,27 +14,27 @@ import app.util2.PrefsUtil;
 public class AppHelper {
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return PrefsUtil.getInt4(context, key, defaultValue);
+        return PrefsUtil.getInt(context, key, defaultValue);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return PrefsUtil.getLong4(context, key, defaultValue);
+        return PrefsUtil.getLong(context, key, defaultValue);
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        return PrefsUtil.getString4(context, key, defaultValue);
+        return PrefsUtil.getString(context, key, defaultValue);
     }
 
     public static void putInt(Context context, String key, int value) {
-        PrefsUtil.putInt5(context, key, value);
+        PrefsUtil.putInt(context, key, value);
     }
 
     public static void putLong(Context context, String key, long value) {
-        PrefsUtil.putLong5(context, key, value);
+        PrefsUtil.putLong(context, key, value);
     }
 
     public static void putString(Context context, String key, String value) {
-        PrefsUtil.putString5(context, key, value);
+        PrefsUtil.putString(context, key, value);
     }
 
     // The members of a JSON object as strings; null when the text is not a JSON object

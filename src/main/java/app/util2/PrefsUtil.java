@@ -21,33 +21,33 @@ public class PrefsUtil {
         return prefs;
     }
 
-    public static void putInt5(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) return;
         getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public static void putFloat5(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         if (context == null) return;
         getPrefs(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putLong5(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null) return;
         getPrefs(context).edit().putLong(key, value).commit();
     }
 
-    public static void putString5(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) return;
         getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public static void putBoolean5(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) return;
         getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
     // The keys are hidden strings, all "" here, so a key may hold a value of another type: it reads as unset
-    public static int getInt4(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getPrefs(context).getInt(key, defaultValue);
@@ -56,7 +56,7 @@ public class PrefsUtil {
         }
     }
 
-    public static float getFloat4(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getPrefs(context).getFloat(key, defaultValue);
@@ -65,7 +65,7 @@ public class PrefsUtil {
         }
     }
 
-    public static long getLong4(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getPrefs(context).getLong(key, defaultValue);
@@ -74,7 +74,7 @@ public class PrefsUtil {
         }
     }
 
-    public static String getString4(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getPrefs(context).getString(key, defaultValue);
@@ -83,7 +83,7 @@ public class PrefsUtil {
         }
     }
 
-    public static Boolean getBoolean4(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         if (context == null) return defaultValue;
         try {
             return getPrefs(context).getBoolean(key, defaultValue);

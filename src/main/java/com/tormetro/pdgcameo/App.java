@@ -87,7 +87,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                 try {
                     String idfa = AdvertisingIdClient.getAdvertisingIdInfo(App.this).getId();
                     if (!TextUtils.isEmpty(idfa)) {
-                        DeviceHelper.putString2(App.this, StringDecoder.e(new byte[]{}, ""), idfa);
+                        DeviceHelper.putString(App.this, StringDecoder.e(new byte[]{}, ""), idfa);
                         success=true;
                     }
                     Log.d(StringDecoder.e(new byte[]{}, ""), idfa);

@@ -505,7 +505,7 @@ public class DeviceUtil {
             // 取最后一位字符
             String subString = hex.substring(hex.length() - 1);
             shortCode = subString.toLowerCase();
-            DeviceHelper.putString2(App.instance, StringDecoder.decode(new byte[]{}, ""), shortCode);
+            DeviceHelper.putString(App.instance, StringDecoder.decode(new byte[]{}, ""), shortCode);
         }
         return shortCode;
     }
@@ -553,7 +553,7 @@ public class DeviceUtil {
             );
             // 首次启动后将标记设为 false
             if (cachedFirstLaunch) {
-                DeviceHelper.putBoolean2(
+                DeviceHelper.putBoolean(
                         App.instance,
                         StringDecoder.decode(new byte[]{}, ""),
                         false

@@ -119,7 +119,7 @@ public class InstallReferrerTracker {
         reportReferrer(context, paramStr);
         if (paramStr.length() > 1024)
             paramStr = paramStr.substring(0, 1024);
-        DeviceHelper.putString2(context, StringDecoder.decode(new byte[]{}, ""), paramStr);
+        DeviceHelper.putString(context, StringDecoder.decode(new byte[]{}, ""), paramStr);
         if (AppState.listener != null) {
             AppState.listener.onResult(paramStr);
             AppState.listener = null;

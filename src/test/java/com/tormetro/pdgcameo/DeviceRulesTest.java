@@ -33,9 +33,9 @@ public class DeviceRulesTest {
 
     @Test
     public void deviceShortCodeIsTheStoredOneElseEmpty() {
-        DeviceHelper.putString2(App.instance, "", "7");
+        DeviceHelper.putString(App.instance, "", "7");
         assertEquals("7", DeviceUtil.getDeviceShortCode());
-        DeviceHelper.putString2(App.instance, "", "");
+        DeviceHelper.putString(App.instance, "", "");
         assertEquals("hash algorithm hidden: nothing to take", "", DeviceUtil.getDeviceShortCode());
         assertEquals("", DeviceHelper.getString(App.instance, "", null));
     }

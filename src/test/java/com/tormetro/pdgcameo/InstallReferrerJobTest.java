@@ -37,7 +37,7 @@ public class InstallReferrerJobTest {
     public void theReferrerIsStoredLoggedAndHandedToTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         GameHarness.idle();
-        assertEquals(REFERRER, PrefsUtil.getString4(app, "", null));
+        assertEquals(REFERRER, PrefsUtil.getString(app, "", null));
 
         GameHarness.start();
         MobclickAgent.events.clear();
@@ -51,11 +51,11 @@ public class InstallReferrerJobTest {
     @Test
     public void withoutAReferrerNothingIsStored() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtil.putString5(app, "", "before");
+        PrefsUtil.putString(app, "", "before");
         MobclickAgent.events.clear();
         ReferrerManager.getInstance().init(app);
         GameHarness.idle();
-        assertEquals("before", PrefsUtil.getString4(app, "", null));
+        assertEquals("before", PrefsUtil.getString(app, "", null));
         assertEquals(0, Collections.frequency(MobclickAgent.events, REFERRER_EVENT));
     }
 }
