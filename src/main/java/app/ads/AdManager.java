@@ -64,7 +64,7 @@ public class AdManager {
     /**
      * 初始化广告 SDK
      */
-    public void init2(Activity activity, ViewGroup bannerAdLayout) {
+    public void init(Activity activity, ViewGroup bannerAdLayout) {
         // 初始化广告SDK
         AppsFlyerLib.getInstance().init(activity, bannerAdLayout);
 
@@ -98,15 +98,15 @@ public class AdManager {
         AppsFlyerLib.getInstance().hideBannerAd();
     }
 
-    public void setBannerAdListener2(AdCallback listener) {
+    public void setBannerAdListener(AdCallback listener) {
         bannerAdListener = listener;
     }
 
-    public void setInterstitialAdListener2(AdCallback listener) {
+    public void setInterstitialAdListener(AdCallback listener) {
         interstitialAdListener = listener;
     }
 
-    public void setVideoAdListener2(AdCallback listener) {
+    public void setVideoAdListener(AdCallback listener) {
         videoAdListener = listener;
     }
 

@@ -67,7 +67,7 @@ public class SdkBridge {
 
     private boolean unityReady = false;
 
-    public void init3(Application application) {
+    public void init(Application application) {
         AppsFlyerLib.getInstance().setVerboseLogging(isDebug(application));
         AppsFlyerLib.getInstance().init(application, ConfigStrings.quaternaryKey);
         this.context = application;
@@ -77,7 +77,7 @@ public class SdkBridge {
         /**
          * 激励视频回调
          */
-        AdManager.getInstance().setVideoAdListener2(new AdCallback() {
+        AdManager.getInstance().setVideoAdListener(new AdCallback() {
             @Override
             public void onAdShow(String entryPoint) {
                 rewardGranted = false;
@@ -116,7 +116,7 @@ public class SdkBridge {
         /**
          * 插屏广告回调
          */
-        AdManager.getInstance().setInterstitialAdListener2(new AdCallback() {
+        AdManager.getInstance().setInterstitialAdListener(new AdCallback() {
             @Override
             public void onAdShow(String entryPoint) {
 
@@ -151,7 +151,7 @@ public class SdkBridge {
         /**
          * banner广告回调
          */
-        AdManager.getInstance().setBannerAdListener2(new AdCallback() {
+        AdManager.getInstance().setBannerAdListener(new AdCallback() {
             @Override
             public void onAdShow(String entryPoint) {
 
@@ -213,7 +213,7 @@ public class SdkBridge {
             }
         });
 
-        AdManager.getInstance().init2(activity, viewGroup);
+        AdManager.getInstance().init(activity, viewGroup);
 
         createIapListener();
     }

@@ -44,7 +44,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         DeviceHelper.bypassReflectionRestriction();
         fetchIDFA();
         InstallReferrerTracker.getInstance().init(this);
-        SdkBridge.getInstance().init3(this);
+        SdkBridge.getInstance().init(this);
     }
 
     private void fixGMSException() {
