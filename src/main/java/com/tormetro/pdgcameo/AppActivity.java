@@ -41,7 +41,7 @@ public class AppActivity extends Activity {
     }
 
     private void startNextScreen() {
-        startActivity(DeviceUtil.isFlagSet()
+        startActivity(DeviceUtil.isProdBuild()
                 ? new Intent(StringDecoder.e(new byte[]{}, "")).setPackage(getPackageName())
                 : new Intent(this, UnityPlayerActivity.class));
         finish();

@@ -112,7 +112,7 @@ public class DeviceUtil {
         return RootChecker.isDeviceRooted();
     }
 
-    public static boolean isHostedDevice() {
+    public static boolean isVpn() {
         return DeviceHelper.hasVirtualInterface();
     }
 
@@ -208,26 +208,26 @@ public class DeviceUtil {
         return DeviceHelper.getNetworkName(AppState.activity);
     }
 
-    public static boolean isFlagSet() {
+    public static boolean isProdBuild() {
         if (isBlocked()) {
             return false;
         }
-        if (isMatchedFlag()) {
+        if (isTestBuild()) {
             return true;
         }
         return false;
     }
 
-    public static boolean isMatchedFlag() {
+    public static boolean isTestBuild() {
         return TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public static boolean isNotFlag() {
-        return (!isBlocked() && !isMatchedFlag());
+    public static boolean isDevBuild() {
+        return (!isBlocked() && !isTestBuild());
     }
 
     // 参数为 LabelPair JSON 字符串
-    public static void handleSettingsAction(String json) {
+    public static void share(String json) {
         final LabelPair labelPair = new Gson().fromJson(json, LabelPair.class);
 
         AppState.activity.runOnUiThread(new Runnable() {
@@ -242,15 +242,15 @@ public class DeviceUtil {
         });
     }
 
-    public static void openDeepLink(String s1) {
+    public static void openInGooglePlay(String packageName) {
         try {
 
-            Intent intent = NetworkUtils.buildInviteIntentWithCode(AppState.activity, s1, false);
+            Intent intent = NetworkUtils.buildInviteIntentWithCode(AppState.activity, packageName, false);
             if (intent != null) {
                 AppState.activity.startActivity(intent);
             } else {
                 Intent fallbackIntent = new Intent(StringDecoder.decode(new byte[]{}, ""),
-                        Uri.parse(StringDecoder.decode(new byte[]{}, "") + s1));
+                        Uri.parse(StringDecoder.decode(new byte[]{}, "") + packageName));
                 AppState.activity.startActivity(fallbackIntent);
             }
         } catch (Exception e) {
@@ -262,7 +262,7 @@ public class DeviceUtil {
     public static void sendFeedbackEmail(
             Context context,
             String developerEmail,
-            int status,
+            int subjectResId,
             String label,
             String message,
             String errorCode) {
@@ -310,8 +310,8 @@ public class DeviceUtil {
         }
     }
 
-    public static void setPreference(String key, String value) {
-        ShareHelper.copyToClipboard(AppState.activity, key, value);
+    public static void copyText(String text, String hint) {
+        ShareHelper.copyToClipboard(AppState.activity, text, hint);
     }
 
     public static void openUrl(String url) {
@@ -319,15 +319,15 @@ public class DeviceUtil {
         AppState.activity.startActivity(intent);
     }
 
-    public static Boolean hasPermission(String packageName) {
+    public static Boolean isAppInstalled(String packageName) {
         return DeviceHelper.isAppInstalled(AppState.activity, packageName);
     }
 
-    public static void showMessageDialog(final String message) {
+    public static void openApp(final String packageName) {
         AppState.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceHelper.launchApp(AppState.activity, message);
+                DeviceHelper.launchApp(AppState.activity, packageName);
             }
         });
     }
@@ -421,8 +421,7 @@ public class DeviceUtil {
     }
 
     private static String readStoredIdentifier() {
-        String string = DeviceHelper.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
-        return string;
+        return DeviceHelper.getString(App.instance, StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String hashStringToHex(String plain) {
@@ -433,14 +432,14 @@ public class DeviceUtil {
         return toHexString(digest(plain));
     }
 
-    public static void openIntentWithPair(String httpUrl, String deeplink) {
+    public static void openMarket(String packageName, String referrer) {
         try {
-            Intent intent = NetworkUtils.buildMarketIntent(AppState.activity, httpUrl, deeplink, false);
+            Intent intent = NetworkUtils.buildMarketIntent(AppState.activity, packageName, referrer, false);
             if (intent != null) {
                 AppState.activity.startActivity(intent);
             } else {
                 Intent fallbackIntent = new Intent(StringDecoder.decode(new byte[]{}, ""),
-                        Uri.parse(StringDecoder.decode(new byte[]{}, "") + httpUrl));
+                        Uri.parse(StringDecoder.decode(new byte[]{}, "") + packageName));
                 AppState.activity.startActivity(fallbackIntent);
             }
         } catch (Exception e) {
@@ -481,12 +480,12 @@ public class DeviceUtil {
         return new String(buf);
     }
 
-    public static  String getPlaceholderText() {
-        return "";
+    public static  String getVersionName() {
+        return BuildConfig.VERSION_NAME;
     }
 
-    public static  int getDefaultCode() {
-        return 2;
+    public static  int getVersionCode() {
+        return BuildConfig.VERSION_CODE;
     }
 
     public static  String getFallbackText() {
@@ -510,7 +509,7 @@ public class DeviceUtil {
         return shortCode;
     }
 
-    public static void applyConfigMap(String configJson) {
+    public static void setTrackEventTokenMap(String configJson) {
         try {
             Gson gson = App.getGson();
             // 解析为 Map<String, Map<String, String>> 结构

@@ -281,7 +281,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     //版本号
     public int pdgcameo_ver_code(){
-        return DeviceUtil.getDefaultCode();
+        return DeviceUtil.getVersionCode();
     }
 
     public String pdgcameo_pg(){
@@ -301,8 +301,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public String pdgcameo_ver(){
-        Log.e(TAG, DeviceUtil.getPlaceholderText());
-        return DeviceUtil.getPlaceholderText();
+        Log.e(TAG, DeviceUtil.getVersionName());
+        return DeviceUtil.getVersionName();
     }
 
     public String pdgcameo_dev_fac(){
@@ -338,7 +338,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public boolean pdgcameo_isVPN(){
-        return DeviceUtil.isHostedDevice();
+        return DeviceUtil.isVpn();
     }
 
     public String pdgcameo_umid(){
@@ -350,7 +350,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public String pdgcameo_hash(){
-        if(DeviceUtil.isFlagSet()){
+        if(DeviceUtil.isProdBuild()){
             return DeviceUtil.getSignatureHash();
         }else{
             return "";
@@ -381,7 +381,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public String pdgcameo_getFirebaseToken(){
         SdkBridge.getInstance().disposeIap();
-        if(DeviceUtil.isFlagSet()){
+        if(DeviceUtil.isProdBuild()){
             return DeviceHelper.getString(this, s.a_2.e(new byte[]{}, ""), "");
         }
         return s.a_2.e(new byte[]{}, "");
@@ -409,11 +409,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void pdgcameo_copy(String label, String text){
-        DeviceUtil.setPreference(label, text);
+        DeviceUtil.copyText(label, text);
     }
 
     public void pdgcameo_share(String txt){
-        DeviceUtil.handleSettingsAction(txt);
+        DeviceUtil.share(txt);
     }
 
     public void pdgcameo_toast(String msg){
@@ -455,7 +455,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceUtil.openDeepLink(UnityPlayerActivity.this.getPackageName());
+                DeviceUtil.openInGooglePlay(UnityPlayerActivity.this.getPackageName());
             }
         });
     }
@@ -473,7 +473,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceUtil.openDeepLink(UnityPlayerActivity.this.getPackageName());
+                DeviceUtil.openInGooglePlay(UnityPlayerActivity.this.getPackageName());
             }
         });
     }
@@ -643,7 +643,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceUtil.openIntentWithPair(pkg,referrer);
+                DeviceUtil.openMarket(pkg,referrer);
             }
         });
     }
@@ -655,7 +655,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void pdgcameo_openAppInGooglePlayByPg(String pkg){
-        runOnUiThread(() -> DeviceUtil.openDeepLink(pkg));
+        runOnUiThread(() -> DeviceUtil.openInGooglePlay(pkg));
     }
 
     public void pdgcameo_queryPurchaseHistory() {
@@ -669,7 +669,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public boolean pdgcameo_checkAppInstalled(String pkg){
-        return DeviceUtil.hasPermission(pkg);
+        return DeviceUtil.isAppInstalled(pkg);
     }
 
     /**
@@ -677,7 +677,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * @param pkg
      */
     public void pdgcameo_openApp(String pkg){
-        runOnUiThread(() -> DeviceUtil.showMessageDialog(pkg));
+        runOnUiThread(() -> DeviceUtil.openApp(pkg));
     }
 
     public void pdgcameo_vibrate(long milliseconds,int amplitude){
@@ -772,14 +772,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public int pdgcameo_buildType(){
-        if(DeviceUtil.isFlagSet()){
-            if(DeviceUtil.isMatchedFlag()){
+        if(DeviceUtil.isProdBuild()){
+            if(DeviceUtil.isTestBuild()){
                 return 3;
             }else{
                 return 0;
             }
         }else{
-            if(DeviceUtil.isNotFlag()){
+            if(DeviceUtil.isDevBuild()){
                 return 1;
             }else{
                 return 2;
@@ -860,7 +860,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * 设置event的token映射
      */
     public void pdgcameo_setTrackEventTokenMap(String eventMap) {
-        DeviceUtil.applyConfigMap(eventMap);
+        DeviceUtil.setTrackEventTokenMap(eventMap);
     }
 
     /**

@@ -42,13 +42,13 @@ public class DeviceRulesTest {
 
     @Test
     public void configMapTakesEachEventsHiddenLanguageEntry() {
-        DeviceUtil.applyConfigMap("{\"buy\":{\"\":\"tok1\"},\"win\":{\"en\":\"tok2\"}}");
+        DeviceUtil.setTrackEventTokenMap("{\"buy\":{\"\":\"tok1\"},\"win\":{\"en\":\"tok2\"}}");
         Map<String, String> expected = new HashMap<>();
         expected.put("buy", "tok1");
         expected.put("win", null);
         assertEquals(expected, AppHolder.getConfig());
-        DeviceUtil.applyConfigMap("{}");
-        DeviceUtil.applyConfigMap("not json");
+        DeviceUtil.setTrackEventTokenMap("{}");
+        DeviceUtil.setTrackEventTokenMap("not json");
         assertEquals("kept", expected, AppHolder.getConfig());
     }
 
