@@ -31,7 +31,7 @@ public class SdkBridge {
 
     private Context context;
 
-    private LoginListener iapListener;
+    private LoginListener loginListener;
 
     // Set when the current rewarded video granted its reward
     private boolean rewardGranted = false;
@@ -190,16 +190,16 @@ public class SdkBridge {
             }
 
             @Override
-            public void onBillingSubscribePurchased(String productId) {
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), productId);
+            public void onBillingSubscribePurchased(String json) {
+                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), json);
             }
 
             @Override
-            public void onBillingIapPurchased(String productId, String purchaseToken) {
+            public void onBillingIapPurchased(String json, String signature) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), productId);
-                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), purchaseToken);
+                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), json);
+                    jsonObject.put(StringDecoder.decode(new byte[]{}, ""), signature);
                     jsonObject.put(StringDecoder.decode(new byte[]{}, ""), context.getPackageName());
                     UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), jsonObject.toString());
                 } catch (Exception e) {
@@ -215,7 +215,7 @@ public class SdkBridge {
 
         AdManager.getInstance().init(activity, viewGroup);
 
-        createIapListener();
+        createLoginListener();
     }
 
     public void enableUnityMessages() {
@@ -263,20 +263,20 @@ public class SdkBridge {
         return AppsFlyerLib.getInstance().isBillingTestPackName(context);
     }
 
-    public void trackEventByKey(String str) {
-        AppsFlyerLib.getInstance().adjustTrackEventByEventKey(str);
+    public void trackEventByKey(String eventKey) {
+        AppsFlyerLib.getInstance().adjustTrackEventByEventKey(eventKey);
     }
 
     public void setTrackEventTokenMap(Map<String, String> map) {
         AppsFlyerLib.getInstance().adjustSetTrackEventTokenMap(map);
     }
 
-    public void onLoginSuccess(String platform, String id) {
-        AppsFlyerLib.getInstance().onLoginSuccess(platform, id);
+    public void onLoginSuccess(String user, String host) {
+        AppsFlyerLib.getInstance().onLoginSuccess(user, host);
     }
 
-    public void onLoginSuccess(long appUserId, String nickname, String platform) {
-        AppsFlyerLib.getInstance().onLoginSuccess(appUserId, nickname, platform);
+    public void onLoginSuccess(long user, String token, String host) {
+        AppsFlyerLib.getInstance().onLoginSuccess(user, token, host);
     }
 
     public void logUserEvent(String key, int value) {
@@ -295,15 +295,15 @@ public class SdkBridge {
         AppsFlyerLib.getInstance().logNormalForJson(key, value);
     }
 
-    private void createIapListener() {
-        iapListener = new LoginListener() {
+    private void createLoginListener() {
+        loginListener = new LoginListener() {
             @Override
-            public void onUserIdReady(String firebaseId, String accessToken) {
+            public void onUserIdReady(String key, String userId) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put(StringDecoder.decode(new byte[]{}, ""), true);
-                    object.put(StringDecoder.decode(new byte[]{}, ""), firebaseId);
-                    object.put(StringDecoder.decode(new byte[]{}, ""), accessToken);
+                    object.put(StringDecoder.decode(new byte[]{}, ""), key);
+                    object.put(StringDecoder.decode(new byte[]{}, ""), userId);
                     String message = object.toString();
                     Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + message);
                     UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), message);
@@ -337,18 +337,18 @@ public class SdkBridge {
         FacebookLogin.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    public void setIapListener(LoginListener whatsappIapListener) {
-        if (whatsappIapListener == null) {
-            whatsappIapListener = iapListener;
+    public void facebookLogin(LoginListener listener) {
+        if (listener == null) {
+            listener = loginListener;
         }
-        FacebookLogin.getInstance().login(whatsappIapListener);
+        FacebookLogin.getInstance().login(listener);
     }
 
-    public boolean isIapReady() {
+    public boolean isFacebookLoggedIn() {
         return FacebookLogin.getInstance().isLoggedIn();
     }
 
-    public void disposeIap() {
+    public void fetchFacebookProfile() {
         FacebookLogin.getInstance().fetchProfile();
     }
 

@@ -229,13 +229,13 @@ public class AppsFlyerLib {
         try {
             Billing.initialize(activity, new BillingListener() {
                 @Override
-                public void onBillingPurchasesResult(int result) {
-                    if (billingListener != null) billingListener.onBillingPurchasesResult(result);
+                public void onBillingPurchasesResult(int responseCode) {
+                    if (billingListener != null) billingListener.onBillingPurchasesResult(responseCode);
                 }
 
                 @Override
-                public void onBillingSubscribePurchased(String packageName) {
-                    if (billingListener != null) billingListener.onBillingSubscribePurchased(packageName);
+                public void onBillingSubscribePurchased(String json) {
+                    if (billingListener != null) billingListener.onBillingSubscribePurchased(json);
                 }
 
                 @Override
@@ -244,8 +244,8 @@ public class AppsFlyerLib {
                 }
 
                 @Override
-                public void onBillingIapPurchased(String packageName, String transactionId) {
-                    if (billingListener != null) billingListener.onBillingIapPurchased(packageName, transactionId);
+                public void onBillingIapPurchased(String json, String signature) {
+                    if (billingListener != null) billingListener.onBillingIapPurchased(json, signature);
                 }
             });
         } catch (Exception e) {
@@ -315,30 +315,30 @@ public class AppsFlyerLib {
         AdjustTracker.setCommonParams(eventKeyTokenMap);
     }
 
-    public void onLoginSuccess(String type, String userId) {
-        Analytics.onLoginSuccess(type, userId);
+    public void onLoginSuccess(String user, String host) {
+        Analytics.onLoginSuccess(user, host);
         ReferrerManager.getInstance().reportReferrer();
     }
 
-    public void onLoginSuccess(long spinId, String gameId, String type) {
-        Analytics.onLoginSuccess(spinId, gameId, type);
+    public void onLoginSuccess(long user, String token, String host) {
+        Analytics.onLoginSuccess(user, token, host);
         ReferrerManager.getInstance().reportReferrer();
     }
 
-    public void logUserEvent(String subject, int subSubject) {
-        Analytics.logUserEvent(subject, subSubject);
+    public void logUserEvent(String key, int value) {
+        Analytics.logUserEvent(key, value);
     }
 
-    public void logUserStatus(String subject, String subSubject) {
-        Analytics.logUserStatus(subject, subSubject);
+    public void logUserStatus(String key, String value) {
+        Analytics.logUserStatus(key, value);
     }
 
-    public void logNormal(String topic, String dataJsonStirng) {
-        Analytics.logNormal(topic, dataJsonStirng);
+    public void logNormal(String topic, String dataJson) {
+        Analytics.logNormal(topic, dataJson);
     }
 
-    public void logNormalForJson(String topic, String dataJsonStirng) {
-        Analytics.logNormalForJson(topic, dataJsonStirng);
+    public void logNormalForJson(String topic, String dataJson) {
+        Analytics.logNormalForJson(topic, dataJson);
     }
 
     public void logUserInvite(String inviteType, String eventJson) {

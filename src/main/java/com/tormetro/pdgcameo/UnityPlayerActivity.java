@@ -366,11 +366,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public boolean pdgcameo_firebaseIsLogin(){
-        return SdkBridge.getInstance().isIapReady();
+        return SdkBridge.getInstance().isFacebookLoggedIn();
     }
 
     public void pdgcameo_facebookLogin(){
-        SdkBridge.getInstance().setIapListener(null);
+        SdkBridge.getInstance().facebookLogin(null);
     }
     public void pdgcameo_googleLogin(){
     }
@@ -380,7 +380,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public String pdgcameo_getFirebaseToken(){
-        SdkBridge.getInstance().disposeIap();
+        SdkBridge.getInstance().fetchFacebookProfile();
         if(DeviceUtil.isProdBuild()){
             return DeviceHelper.getString(this, s.a_2.e(new byte[]{}, ""), "");
         }
