@@ -88,7 +88,7 @@ public class Billing {
         return BillingManager.getInstance().getPriceMicros(sku);
     }
 
-    public static String getProductDescription(String sku) {
-        return BillingManager.getInstance().getProductDescription(sku);
+    public static String getPriceCurrencyCode(String sku) {
+        return BillingManager.getInstance().getPriceCurrencyCode(sku);
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.collection.ArraySet;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -49,7 +50,7 @@ class BillingManager implements BillingManager2.PurchaseListener {
         return connector.getProductPriceMicros(sku);
     }
 
-    public String getProductDescription(String sku) {
+    public String getPriceCurrencyCode(String sku) {
         return connector.getProductPriceCurrencyCode(sku);
     }
 
@@ -95,13 +96,13 @@ class BillingManager implements BillingManager2.PurchaseListener {
     }
 
     private void queryDetailsForType(final String skuType, final String[] skuArray) {
-        if (connector != null && connector.getSetupResponseCode() > -1) {
+        if (connector != null && connector.getSetupResponseCode() > BillingManager2.UNSET_CODE) {
             ArrayList<String> skuList = new ArrayList<>(Arrays.asList(skuArray));
 
             connector.queryProductDetails(skuType, skuList, new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                    if (billingResult.getResponseCode() != 0) {
+                    if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 
                         Log.d(decoder.StringDecoder.decode(new byte[]{}, ""),
                                 decoder.StringDecoder.decode(new byte[]{}, "") + skuType
@@ -172,7 +173,7 @@ class BillingManager implements BillingManager2.PurchaseListener {
     }
 
     public void queryPurchaseHistory() {
-        if (connector != null && connector.getSetupResponseCode() == 0) {
+        if (connector != null && connector.getSetupResponseCode() == BillingClient.BillingResponseCode.OK) {
             connector.queryPurchases(decoder.StringDecoder.decode(new byte[]{}, ""));
             connector.queryPurchases(decoder.StringDecoder.decode(new byte[]{}, ""));
         }

@@ -235,9 +235,9 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                         .setType(productType);
                 billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(BillingResult p1, List<SkuDetails> list) {
+                    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
                         {
-                            if (p1.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null)
+                            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null)
                                 synchronized (productDetailsMap) {
                                     for (SkuDetails details : list) {
                                         DebugLog.debug(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + details);
@@ -245,7 +245,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                                     }
                                 }
 
-                            listener.onSkuDetailsResponse(p1, list);
+                            listener.onSkuDetailsResponse(result, list);
                         }
                     }
                 });
@@ -262,10 +262,10 @@ public class BillingManager2 implements PurchasesUpdatedListener {
         }
         pendingSkus.add(purchaseToken);
 
-        final ConsumeResponseListener onConsumListener = new ConsumeResponseListener() {
+        final ConsumeResponseListener onConsumeListener = new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(BillingResult result, String purchaseToken2) {
-                purchaseListener.onConsumed(purchaseToken2, result.getResponseCode());
+            public void onConsumeResponse(BillingResult result, String consumedToken) {
+                purchaseListener.onConsumed(consumedToken, result.getResponseCode());
             }
         };
 
@@ -274,7 +274,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             public void run() {
                 ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
                 consumeParams.setPurchaseToken(purchaseToken);
-                billingClient.consumeAsync(consumeParams.build(), onConsumListener);
+                billingClient.consumeAsync(consumeParams.build(), onConsumeListener);
             }
         });
     }
@@ -295,7 +295,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                         .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void onAcknowledgePurchaseResponse(BillingResult p1) {
+                    public void onAcknowledgePurchaseResponse(BillingResult result) {
                         BillingManager2.this.handledPurchases.add(purchase);
                         BillingManager2.this.purchaseListener.onPurchased(purchase);
                         DebugLog.verbose(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + purchase.isAcknowledged());
@@ -307,7 +307,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
                 ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken());
                 billingClient.consumeAsync(consumeParams.build(), new ConsumeResponseListener() {
                     @Override
-                    public void onConsumeResponse(BillingResult result, String s) {
+                    public void onConsumeResponse(BillingResult result, String purchaseToken) {
                         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             BillingManager2.this.handledPurchases.add(purchase);
                             BillingManager2.this.purchaseListener.onPurchased(purchase);
@@ -344,7 +344,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
     }
 
     private void onPurchasesQueried(Purchase.PurchasesResult result) {
-        if (billingClient != null && result.getResponseCode() == 0) {
+        if (billingClient != null && result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, ""));
             handledPurchases.clear();
 
@@ -458,7 +458,7 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             startConnection(runnable);
     }
 
-    private void trackPurchaseAnalytics(Purchase purchase, String orderId) {
+    private void trackPurchaseAnalytics(Purchase purchase, String productType) {
         if (purchase == null)
             return;
 
@@ -467,15 +467,15 @@ public class BillingManager2 implements PurchasesUpdatedListener {
             return;
 
         String event = StringDecoder.decode(new byte[]{}, "");
-        if (TextUtils.equals(orderId, StringDecoder.decode(new byte[]{}, "")))
+        if (TextUtils.equals(productType, StringDecoder.decode(new byte[]{}, "")))
             event = StringDecoder.decode(new byte[]{}, "");
 
         double value = product.getPriceAmountMicros() / 1000000.0;
         String currency = product.getPriceCurrencyCode();
-        String orderId2 = purchase.getOrderId();
+        String orderId = purchase.getOrderId();
 
         try {
-            AdjustTracker.trackEventByKey(event, value, currency, orderId2);
+            AdjustTracker.trackEventByKey(event, value, currency, orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

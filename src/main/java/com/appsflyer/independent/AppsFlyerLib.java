@@ -407,7 +407,7 @@ public class AppsFlyerLib {
     }
 
     public String getBillingPriceCurrencyCode(String productId) {
-        return Billing.getProductDescription(productId);
+        return Billing.getPriceCurrencyCode(productId);
     }
 
     public void logAd(String adnet, String callSource, String placement, String spaceKey, String spaceValue, double amount,
