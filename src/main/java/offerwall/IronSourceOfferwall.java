@@ -23,7 +23,7 @@ public class IronSourceOfferwall extends OfferwallBase {
         Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + App.UID);
 
         IronSource.setUserId(App.UID);
-        IronSource.init(activity, ConfigStrings.extraKey, IronSource.AD_UNIT.OFFERWALL);
+        IronSource.init(activity, ConfigStrings.ironSourceAppKey, IronSource.AD_UNIT.OFFERWALL);
 
         IronSource.setOfferwallListener(new OfferwallListener() {
 

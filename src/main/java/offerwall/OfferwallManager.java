@@ -12,10 +12,10 @@ public class OfferwallManager extends OfferwallBase {
     private TapjoyOfferwall tapjoyOfferwall;
     public OfferwallManager(Activity _activity) {
         super(_activity);
-        if(!TextUtils.isEmpty(ConfigStrings.extraKey)){
+        if(!TextUtils.isEmpty(ConfigStrings.ironSourceAppKey)){
             ironSourceOfferwall = new IronSourceOfferwall(_activity);
         }
-        if(!TextUtils.isEmpty(ConfigStrings.sextaKey)){
+        if(!TextUtils.isEmpty(ConfigStrings.tapjoySdkKey)){
             tapjoyOfferwall = new TapjoyOfferwall(_activity);
         }
 

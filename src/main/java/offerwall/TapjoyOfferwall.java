@@ -28,7 +28,7 @@ public class TapjoyOfferwall extends OfferwallBase {
             Hashtable<String, String> connectFlags = new Hashtable<String, String>();
             connectFlags.put(StringDecoder.decode(new byte[]{}, ""), App.UID);
 
-            Tapjoy.connect(activity, ConfigStrings.sextaKey, connectFlags, new TJConnectListener() {
+            Tapjoy.connect(activity, ConfigStrings.tapjoySdkKey, connectFlags, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {
                     Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));

@@ -23,8 +23,8 @@ public class OfferwallJobsTest {
 
     @After
     public void reset() {
-        ConfigStrings.extraKey = "";
-        ConfigStrings.sextaKey = "";
+        ConfigStrings.ironSourceAppKey = "";
+        ConfigStrings.tapjoySdkKey = "";
     }
 
     private static List<String> logs(String tag) {
@@ -50,8 +50,8 @@ public class OfferwallJobsTest {
 
     @Test
     public void keysInitialiseBothWithUserId() {
-        ConfigStrings.extraKey = "is";
-        ConfigStrings.sextaKey = "tj";
+        ConfigStrings.ironSourceAppKey = "is";
+        ConfigStrings.tapjoySdkKey = "tj";
         UnityPlayerActivity game = GameHarness.start();
         game.pdgcameo_sendUID("u8");
         GameHarness.idle();

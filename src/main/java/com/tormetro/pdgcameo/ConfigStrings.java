@@ -8,9 +8,9 @@ public class ConfigStrings {
     public static String secondaryKey = "";
     public static String tertiaryKey = "";
     public static String quaternaryKey = "";
-    public static String quinaryKey = "";
-    public static String sextaKey = "";
-    public static String extraKey = "";
+    public static String feedbackEmail = "";
+    public static String tapjoySdkKey = "";
+    public static String ironSourceAppKey = "";
 
     static {
         baseKey = StringDecoder.decode(new byte[]{}, "");
@@ -18,6 +18,6 @@ public class ConfigStrings {
         secondaryKey = StringDecoder.decode(new byte[]{}, "");
         tertiaryKey = StringDecoder.decode(new byte[]{}, "");
         quaternaryKey = StringDecoder.decode(new byte[]{}, "");
-        quinaryKey = StringDecoder.decode(new byte[]{}, "");
+        feedbackEmail = StringDecoder.decode(new byte[]{}, "");
     }
 }

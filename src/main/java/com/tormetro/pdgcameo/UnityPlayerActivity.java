@@ -403,7 +403,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceUtil.sendFeedbackEmail(activity, ConfigStrings.quinaryKey, R.string.feedback_subject, activity.getString(R.string.feedback_text), App.INVITE_CODE, "");
+                DeviceUtil.sendFeedbackEmail(activity, ConfigStrings.feedbackEmail, R.string.feedback_subject, activity.getString(R.string.feedback_text), App.INVITE_CODE, "");
             }
         });
     }
