@@ -164,7 +164,7 @@ public class ReferrerManager {
     public String getInstallReferrer() {
 
         return AppHelper.getString(
-                com.appsflyer.independent.a_2.ff(),
+                com.appsflyer.independent.SdkContext.getContext(),
                 StringDecoder.decode(new byte[]{}, ""),
                 ""
         );

@@ -76,7 +76,7 @@ public class AdManager {
     public void initSdk(Application application, Map<String, String> keys) {
         RewardedVideoRouter.getInstance().init();
         if (AppConfig.isDefaultMode()) {
-            MediationMiscSdk.init(application, keys, com.appsflyer.independent.a_2.fg());
+            MediationMiscSdk.init(application, keys, com.appsflyer.independent.SdkContext.isDebug());
         }
     }
 

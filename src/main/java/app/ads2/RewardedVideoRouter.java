@@ -8,7 +8,7 @@ import adsources.DefaultAdapter;
 import capping.CapListener;
 import capping.FrequencyCapper;
 import codec.StringDecoder;
-import com.appsflyer.independent.a_2;
+import com.appsflyer.independent.SdkContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class RewardedVideoRouter {
 
     public void init() {
         adapters.clear();
-        DefaultAdapter defaultAdapter = new DefaultAdapter(a_2.ff(), StringDecoder.decode(new byte[]{}, ""));
+        DefaultAdapter defaultAdapter = new DefaultAdapter(SdkContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         defaultAdapter.setListener(adapterListener);
         adapters.add(defaultAdapter);
     }
@@ -87,7 +87,7 @@ public class RewardedVideoRouter {
     }
 
     private boolean isDebugMode() {
-        return a_2.fg();
+        return SdkContext.isDebug();
     }
 
     public void loadAdaptersFromJson(JSONArray apisData) {
@@ -123,19 +123,19 @@ public class RewardedVideoRouter {
                         pex.printStackTrace();
                     }
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        DefaultAdapter imp = new DefaultAdapter(a_2.ff(), network);
+                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
                         imp.setPersistentLimit(persistentLimit);
                         imp.setSessionLimit(sessionLimit);
                         imp.setListener(adapterListener);
                         adapters.add(imp);
                     } else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        AltAdapter imp = new AltAdapter(a_2.ff(), network);
+                        AltAdapter imp = new AltAdapter(SdkContext.getContext(), network);
                         imp.setPersistentLimit(persistentLimit);
                         imp.setSessionLimit(sessionLimit);
                         imp.setListener(adapterListener);
                         adapters.add(imp);
                     } else {
-                        DefaultAdapter imp = new DefaultAdapter(a_2.ff(), network);
+                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
                         imp.setPersistentLimit(persistentLimit);
                         imp.setSessionLimit(sessionLimit);
                         imp.setListener(adapterListener);
@@ -144,13 +144,13 @@ public class RewardedVideoRouter {
                 }
             } else {
                 adapters.clear();
-                DefaultAdapter defaultAdapter = new DefaultAdapter(a_2.ff(), StringDecoder.decode(new byte[]{}, ""));
+                DefaultAdapter defaultAdapter = new DefaultAdapter(SdkContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
                 defaultAdapter.setListener(adapterListener);
                 adapters.add(defaultAdapter);
             }
         } catch (Exception ex) {
             adapters.clear();
-            DefaultAdapter defaultAdapter = new DefaultAdapter(a_2.ff(), StringDecoder.decode(new byte[]{}, ""));
+            DefaultAdapter defaultAdapter = new DefaultAdapter(SdkContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
             defaultAdapter.setListener(adapterListener);
             adapters.add(defaultAdapter);
         }
@@ -194,21 +194,21 @@ public class RewardedVideoRouter {
                         pex.printStackTrace();
                     }
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        DefaultAdapter imp = new DefaultAdapter(a_2.ff(), network);
+                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
                         imp.setPersistentLimit(persistentLimit);
                         imp.setSessionLimit(sessionLimit);
                         imp.setListener(adapterListener);
                         adapters.add(imp);
                     }
                     else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        AltAdapter imp = new AltAdapter(a_2.ff(), network);
+                        AltAdapter imp = new AltAdapter(SdkContext.getContext(), network);
                         imp.setPersistentLimit(persistentLimit);
                         imp.setSessionLimit(sessionLimit);
                         imp.setListener(adapterListener);
                         adapters.add(imp);
                     }
                     else {
-                        DefaultAdapter imp = new DefaultAdapter(a_2.ff(), network);
+                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
                         imp.setPersistentLimit(persistentLimit);
                         imp.setSessionLimit(sessionLimit);
                         imp.setListener(adapterListener);
@@ -217,13 +217,13 @@ public class RewardedVideoRouter {
                 }
             } else {
                 adapters.clear();
-                DefaultAdapter defaultAdapter = new DefaultAdapter(a_2.ff(), StringDecoder.decode(new byte[]{}, ""));
+                DefaultAdapter defaultAdapter = new DefaultAdapter(SdkContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
                 defaultAdapter.setListener(adapterListener);
                 adapters.add(defaultAdapter);
             }
         } catch (Exception ex) {
             adapters.clear();
-            DefaultAdapter defaultAdapter = new DefaultAdapter(a_2.ff(), StringDecoder.decode(new byte[]{}, ""));
+            DefaultAdapter defaultAdapter = new DefaultAdapter(SdkContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
             defaultAdapter.setListener(adapterListener);
             adapters.add(defaultAdapter);
         }
