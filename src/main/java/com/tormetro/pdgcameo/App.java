@@ -95,7 +95,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
                 }
                 isfetchedIDFA = true;
-                Analytics.onEvent(App.instance, AnalyticsEvents.sessionValueC, "" + success);
+                Analytics.onEvent(App.instance, AnalyticsEvents.idfaFetchedEvent, "" + success);
             }
         }.start();
     }
