@@ -17,8 +17,8 @@ public class AltAdapter extends FrequencyCapper {
     }
 
     @Override
-    public void load(String str) {
-        MediationMiscSdk.loadRewardedVideo(str);
+    public void load(String adUnitId) {
+        MediationMiscSdk.loadRewardedVideo(adUnitId);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class AltAdapter extends FrequencyCapper {
 
     // events handed on under CapListener's names; CapListener has no reward, app.ads2.AdManager rewards at the close
     @Override
-    public void show(String str) {
-        setLabel(str);
+    public void show(String location) {
+        setLabel(location);
         MediationMiscSdk.showRewardedVideo(unitId, new MediationMiscSdk.RewardedVideoListener() {
             @Override
             public void onShown() {

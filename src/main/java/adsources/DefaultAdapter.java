@@ -50,8 +50,8 @@ public class DefaultAdapter extends FrequencyCapper {
     }
 
     @Override
-    public void load(String str) {
-        MaxRewardedManager.getInstance().setAdUnitId(str).setListener(maxListener).prepare(AppState.activity);
+    public void load(String adUnitId) {
+        MaxRewardedManager.getInstance().setAdUnitId(adUnitId).setListener(maxListener).prepare(AppState.activity);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class DefaultAdapter extends FrequencyCapper {
     }
 
     @Override
-    public void show(String str) {
-        setLabel(str);
-        MaxRewardedManager.getInstance().setListener(maxListener).showRewardedVideo(str);
+    public void show(String location) {
+        setLabel(location);
+        MaxRewardedManager.getInstance().setListener(maxListener).showRewardedVideo(location);
     }
 }

@@ -23,7 +23,7 @@ public abstract class FrequencyCapper {
         keyPrefix = StringDecoder.decode(new byte[]{}, "");
     }
 
-    public FrequencyCapper(Context context, String str) {
+    public FrequencyCapper(Context context, String unitId) {
         this.persistentLimit = -1;
         this.sessionLimit = -1;
         this.sessionCount = 0;
@@ -31,7 +31,7 @@ public abstract class FrequencyCapper {
         this.unitId = "";
         this.label = "";
         this.context = context;
-        this.unitId = str;
+        this.unitId = unitId;
         this.persistentCount = AppHelper.getInt(context, buildKey(), 0);
     }
 
@@ -43,8 +43,8 @@ public abstract class FrequencyCapper {
         return this.listener;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getLabel() {
@@ -65,29 +65,25 @@ public abstract class FrequencyCapper {
 
     // A limit of zero or less disables that limit.
     public boolean isLimited() {
-        int i = this.sessionLimit;
-        boolean z = true;
-        boolean z2 = i > 0 && this.sessionCount >= i;
-        int i2 = this.persistentLimit;
-        boolean z3 = i2 > 0 && this.persistentCount >= i2;
-        if (!z2 && !z3) {
-            z = false;
+        boolean limited = true;
+        boolean sessionLimited = this.sessionLimit > 0 && this.sessionCount >= this.sessionLimit;
+        boolean persistentLimited = this.persistentLimit > 0 && this.persistentCount >= this.persistentLimit;
+        if (!sessionLimited && !persistentLimited) {
+            limited = false;
         }
-        Log.v(this.TAG, StringDecoder.decode(new byte[]{}, "") + this.unitId + StringDecoder.decode(new byte[]{}, "") + z + StringDecoder.decode(new byte[]{}, "") + this.sessionCount + StringDecoder.decode(new byte[]{}, "") + this.sessionLimit + StringDecoder.decode(new byte[]{}, "") + this.persistentCount + StringDecoder.decode(new byte[]{}, "") + this.persistentLimit);
-        return z;
+        Log.v(this.TAG, StringDecoder.decode(new byte[]{}, "") + this.unitId + StringDecoder.decode(new byte[]{}, "") + limited + StringDecoder.decode(new byte[]{}, "") + this.sessionCount + StringDecoder.decode(new byte[]{}, "") + this.sessionLimit + StringDecoder.decode(new byte[]{}, "") + this.persistentCount + StringDecoder.decode(new byte[]{}, "") + this.persistentLimit);
+        return limited;
     }
 
     public boolean isNearLimit() {
-        int i = this.sessionLimit;
-        boolean z = true;
-        boolean z2 = i > 0 && this.sessionCount >= i - 1;
-        int i2 = this.persistentLimit;
-        boolean z3 = i2 > 0 && this.persistentCount >= i2 - 1;
-        if (!z2 && !z3) {
-            z = false;
+        boolean nearLimit = true;
+        boolean sessionNearLimit = this.sessionLimit > 0 && this.sessionCount >= this.sessionLimit - 1;
+        boolean persistentNearLimit = this.persistentLimit > 0 && this.persistentCount >= this.persistentLimit - 1;
+        if (!sessionNearLimit && !persistentNearLimit) {
+            nearLimit = false;
         }
-        Log.v(this.TAG, this.unitId + StringDecoder.decode(new byte[]{}, "") + z);
-        return z;
+        Log.v(this.TAG, this.unitId + StringDecoder.decode(new byte[]{}, "") + nearLimit);
+        return nearLimit;
     }
 
     public void reset() {
@@ -100,12 +96,12 @@ public abstract class FrequencyCapper {
         this.sessionCount = 0;
     }
 
-    public void setPersistentLimit(int i) {
-        this.persistentLimit = i;
+    public void setPersistentLimit(int limit) {
+        this.persistentLimit = limit;
     }
 
-    public void setSessionLimit(int i) {
-        this.sessionLimit = i;
+    public void setSessionLimit(int limit) {
+        this.sessionLimit = limit;
     }
 
     protected void recordImpression() {
@@ -114,9 +110,9 @@ public abstract class FrequencyCapper {
         persistCount();
     }
 
-    public abstract void load(String str);
+    public abstract void load(String unitId);
 
-    public abstract void show(String str);
+    public abstract void show(String location);
 
     public boolean canShow() {
         return isReady() && !isLimited();
