@@ -30,7 +30,7 @@ public class BatteryMonitor {
     public int getBatteryLevel() {
         Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if(batteryIntent == null) return -1;
-        return (int)(Math.round((float)batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) / (float)batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1) * 100.0f * 10.0f)) / 10;
+        return Math.round((float)batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) / batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1) * 100.0f * 10.0f) / 10;
     }
 
     public int getPluggedState() {
@@ -43,12 +43,12 @@ public class BatteryMonitor {
     @SuppressLint("DefaultLocale")
     public String getBatteryCode() {
         try {
-            int idx = 0;
+            int plugged = 0;
             int level = 0;
             synchronized(this) {
-                idx = getPluggedState();
+                plugged = getPluggedState();
                 level = getBatteryLevel();
-                return "" + (idx * 10000 + level);
+                return "" + (plugged * 10000 + level);
             }
         } catch (Exception ex) {
         }
@@ -56,11 +56,11 @@ public class BatteryMonitor {
     }
 
     public synchronized void recordBatteryState() {
-        String ret = getBatteryCode();
-        if (ret == null) {
+        String code = getBatteryCode();
+        if (code == null) {
             return;
         }
-        this.history.add(ret);
+        this.history.add(code);
         try {
             int len = this.history.size();
             // Once more than 20 entries are stored, keep only the last 10.

@@ -19,12 +19,12 @@ public final class MotionSensor implements SensorEventListener
     private java.util.List<String> history = new ArrayList<String>();
 	private MotionSensor(Context ctx)
 	{
-		Context applicationcontext = ctx.getApplicationContext();
-		if(applicationcontext != null)
+		Context applicationContext = ctx.getApplicationContext();
+		if(applicationContext != null)
 		{
 			try {
-				sensorManager = (SensorManager)applicationcontext.getSystemService("sensor");
-			} catch (Throwable _ex) { }
+				sensorManager = (SensorManager)applicationContext.getSystemService("sensor");
+			} catch (Throwable e) { }
 		}
 	}
 
@@ -50,15 +50,15 @@ public final class MotionSensor implements SensorEventListener
 			
 				if(registerCnt == 0)
 				{
-					Sensor sensor = sensorManager.getDefaultSensor(1);
-					boolean register = sensorManager.registerListener(this, sensor, 3);
+					Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+					boolean register = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 					if(!register)
 						return;
 				}
 				registerCnt++;
 			}
 		}
-		catch(Exception _ex) { }
+		catch(Exception e) { }
 	}
 
 	private synchronized void unregister()
@@ -72,7 +72,7 @@ public final class MotionSensor implements SensorEventListener
 					sensorManager.unregisterListener(this);
 			}
 		}
-		catch(Exception _ex) { }
+		catch(Exception e) { }
 	}
 
 	public String readSample()
@@ -90,13 +90,13 @@ public final class MotionSensor implements SensorEventListener
 			    }
             }
 		}
-		catch(Throwable _ex) { }
+		catch(Throwable e) { }
 		try
 		{
-			DecimalFormat decimalformat = new DecimalFormat("0.0");
-			str = (new StringBuilder()).append(decimalformat.format(values[0])).append(",").append(decimalformat.format(values[1])).append(",").append(decimalformat.format(values[2])).toString();
+			DecimalFormat decimalFormat = new DecimalFormat("0.0");
+			str = (new StringBuilder()).append(decimalFormat.format(values[0])).append(",").append(decimalFormat.format(values[1])).append(",").append(decimalFormat.format(values[2])).toString();
 		}
-		catch(Throwable _ex) { }
+		catch(Throwable e) { }
 		finally
 		{
 			unregister();
@@ -106,9 +106,9 @@ public final class MotionSensor implements SensorEventListener
 	}
 
     public synchronized void recordSample() {
-        String ret = readSample();
-        if (ret != null) {
-            this.history.add(ret);
+        String sample = readSample();
+        if (sample != null) {
+            this.history.add(sample);
             try {
                 int len = this.history.size();
                 // Once more than 20 entries are stored, keep only the last 10.
@@ -150,11 +150,11 @@ public final class MotionSensor implements SensorEventListener
         }
     }
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i) { }
+	public void onAccuracyChanged(Sensor sensor, int accuracy) { }
 	@Override
-	public void onSensorChanged(SensorEvent sensorevent)
+	public void onSensorChanged(SensorEvent event)
 	{
-		values = sensorevent.values.clone();
+		values = event.values.clone();
 		valuesOK = 1;
 	}
 }
