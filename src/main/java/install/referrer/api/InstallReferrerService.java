@@ -14,20 +14,20 @@ public interface InstallReferrerService extends IInterface {
     Bundle getInstallReferrer(Bundle bundle) throws RemoteException;
 
     abstract class InstallReferrerStub extends InstallReferrerServiceStub implements InstallReferrerService {
-        public static InstallReferrerService asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static InstallReferrerService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-            if (queryLocalInterface instanceof InstallReferrerService) {
-                return (InstallReferrerService) queryLocalInterface;
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+            if (localInterface instanceof InstallReferrerService) {
+                return (InstallReferrerService) localInterface;
             }
-            return new InstallReferrerProxy(iBinder);
+            return new InstallReferrerProxy(binder);
         }
 
         @Override
         protected final boolean handleTransaction(int code, Parcel data, Parcel reply) throws RemoteException {
-            if (code != 1) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
                 return false;
             }
             Bundle installReferrer = getInstallReferrer(ParcelableUtils.readTypedObject(data, Bundle.CREATOR));
@@ -37,17 +37,17 @@ public interface InstallReferrerService extends IInterface {
         }
 
         public static class InstallReferrerProxy extends InstallReferrerServiceProxy implements InstallReferrerService {
-            InstallReferrerProxy(IBinder iBinder) {
-                super(iBinder);
+            InstallReferrerProxy(IBinder binder) {
+                super(binder);
             }
 
             public final Bundle getInstallReferrer(Bundle bundle) throws RemoteException {
-                Parcel createRequestParcel = createRequestParcel();
-                ParcelableUtils.writeTypedObject(createRequestParcel, bundle);
-                Parcel transact = transact(createRequestParcel);
-                Bundle bundle2 = ParcelableUtils.readTypedObject(transact, Bundle.CREATOR);
-                transact.recycle();
-                return bundle2;
+                Parcel request = createRequestParcel();
+                ParcelableUtils.writeTypedObject(request, bundle);
+                Parcel reply = transact(request);
+                Bundle installReferrer = ParcelableUtils.readTypedObject(reply, Bundle.CREATOR);
+                reply.recycle();
+                return installReferrer;
             }
         }
     }

@@ -9,8 +9,8 @@ public class InstallReferrerServiceProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected InstallReferrerServiceProxy(IBinder binder2) {
-        this.binder = binder2;
+    protected InstallReferrerServiceProxy(IBinder binder) {
+        this.binder = binder;
         this.descriptor = "com.google.android.finsky.externalreferrer.IGetInstallReferrerService";
     }
 
@@ -19,13 +19,13 @@ public class InstallReferrerServiceProxy implements IInterface {
     }
 
     protected final Parcel transact(Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(1, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -33,8 +33,8 @@ public class InstallReferrerServiceProxy implements IInterface {
     }
 
     protected final Parcel createRequestParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 }
