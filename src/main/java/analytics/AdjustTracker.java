@@ -196,7 +196,7 @@ public class AdjustTracker {
 
     public static boolean trackEventByKey(String key, double revenue, String currency, String orderId) {
         if (AppHolder.getConfig().containsKey(key)) {
-            return trackEvent(key, (String) AppHolder.getConfig().get(key), revenue, currency, orderId);
+            return trackEvent(key, AppHolder.getConfig().get(key), revenue, currency, orderId);
         } else {
             Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + key);
             return false;
@@ -217,7 +217,7 @@ public class AdjustTracker {
 
     public static boolean trackEventByKeyInfo(String key, double revenue, String currency, String orderId) {
         if (AppHolder.getConfig().containsKey(key)) {
-            return trackEvent(key, (String) AppHolder.getConfig().get(key), revenue, currency, orderId);
+            return trackEvent(key, AppHolder.getConfig().get(key), revenue, currency, orderId);
         } else {
             Log.i(TAG, StringDecoder.decode(new byte[]{}, "") + key);
             return false;

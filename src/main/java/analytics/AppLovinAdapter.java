@@ -63,10 +63,10 @@ public class AppLovinAdapter {
         logSdkVersions();
     }
 
-    public static void initAppLovinSdk(Activity a) {
+    public static void initAppLovinSdk(Activity activity) {
         try {
-            AppLovinSdk.getInstance(a).setMediationProvider(StringDecoder.decode(new byte[]{}, ""));
-            AppLovinSdk.initializeSdk(a, new com.applovin.sdk.AppLovinSdk.SdkInitializationListener() {
+            AppLovinSdk.getInstance(activity).setMediationProvider(StringDecoder.decode(new byte[]{}, ""));
+            AppLovinSdk.initializeSdk(activity, new com.applovin.sdk.AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
                     Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
@@ -76,7 +76,7 @@ public class AppLovinAdapter {
             String userId = SyncConfig.getSessionKey();
             if (!TextUtils.isEmpty(userId)) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-                AppLovinSdk.getInstance(a).setUserIdentifier(userId);
+                AppLovinSdk.getInstance(activity).setUserIdentifier(userId);
             } else {
                 AppContext.getHandler().postDelayed(retryUserIdRunnable, 2000);
             }
@@ -116,14 +116,14 @@ public class AppLovinAdapter {
         reportVersion(StringDecoder.decode(new byte[]{}, ""), TTAdSdk.getAdManager().getSDKVersion());
     }
 
-    private static void reportVersion(final String s, final String v) {
-        HashMap p = new HashMap<String, Object>() {
+    private static void reportVersion(final String sdk, final String version) {
+        HashMap params = new HashMap<String, Object>() {
             {
-                put(StringDecoder.decode(new byte[]{}, ""), s);
-                put(StringDecoder.decode(new byte[]{}, ""), v);
+                put(StringDecoder.decode(new byte[]{}, ""), sdk);
+                put(StringDecoder.decode(new byte[]{}, ""), version);
             }
         };
-        Analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), p);
+        Analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), params);
     }
 
     private static int retryCount = 0;

@@ -191,7 +191,7 @@ public class Analytics {
     }
 
     public static void logAdRevenueFloat(String source, String unitId, String format, String unitName, String advertiserName, float valueMicros){
-        logAd(source,unitId,format,unitName,advertiserName,(double)valueMicros,null,null,null,null);
+        logAd(source,unitId,format,unitName,advertiserName,valueMicros,null,null,null,null);
     }
 
     public static void logAd(String source, String unitId, String format, String unitName, String advertiserName, double valueMicros,

@@ -1,6 +1,7 @@
 package analytics2;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -78,7 +79,7 @@ class AppInfo {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 appVersionCode = (int) getPackageInfo(context).getLongVersionCode();
             }else{
-                appVersionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
+                appVersionCode = getPackageInfo(context).versionCode;
             }
 
         } catch (Exception e) {
@@ -114,7 +115,7 @@ class AppInfo {
     }
 
     public static boolean isDebug(Context context) {
-        return (context.getApplicationInfo().flags & (1 << 1)) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
 }

@@ -270,16 +270,16 @@ class DeviceInfo {
             } catch (CertificateException e1) {
                 e1.printStackTrace();
             }
-            String hexString = null;
+            String signatureHash = null;
             try {
                 byte[] publicKey = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, "")).digest(c.getEncoded());
-                hexString = Base64.encodeToString(publicKey, Base64.NO_WRAP);
+                signatureHash = Base64.encodeToString(publicKey, Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (CertificateEncodingException e) {
                 e.printStackTrace();
             }
-            return hexString;
+            return signatureHash;
         } catch (Exception e) {
             return "";
         }

@@ -47,7 +47,7 @@ class LocalTracker implements EventQueue {
             pending.clear();
         }
         for (SyncEvent event : events) {
-            Log.i(TAG, event.getPayload() + " " + event.getData().toJson());
+            Log.i(TAG, event.getName() + " " + event.getData().toJson());
         }
     }
 

@@ -152,7 +152,7 @@ class ReportQueue {
         String sessionKey = SyncConfig.getSessionKey();
         int timestamp = SystemUtils.getUnixTime();
 
-        JSONArray registerdUrlData = new JSONArray();
+        JSONArray eventArray = new JSONArray();
         JSONObject wrapJsonObject = new JSONObject();
 
         try {
@@ -194,15 +194,15 @@ class ReportQueue {
                 JSONObject eventObj = new JSONObject();
                 eventObj.put(StringDecoder.decode(new byte[]{}, ""), syncEvent.getRecordId());
                 eventObj.put(StringDecoder.decode(new byte[]{}, ""), syncEvent.getSessionId());
-                eventObj.put(StringDecoder.decode(new byte[]{}, ""), syncEvent.getPayload());
+                eventObj.put(StringDecoder.decode(new byte[]{}, ""), syncEvent.getName());
                 eventObj.put(StringDecoder.decode(new byte[]{}, ""), syncEvent.getData().toJson());
 
-                registerdUrlData.put(eventObj);
+                eventArray.put(eventObj);
             }
             saveUid(uid);
             wrapJsonObject.put(StringDecoder.decode(new byte[]{}, ""), timestamp);
             wrapJsonObject.put(StringDecoder.decode(new byte[]{}, ""), sessionKey);
-            wrapJsonObject.put(StringDecoder.decode(new byte[]{}, ""), registerdUrlData);
+            wrapJsonObject.put(StringDecoder.decode(new byte[]{}, ""), eventArray);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,18 +9,18 @@ class SyncEvent {
     // This run of the app: its start time
     private static final long SESSION_ID = System.currentTimeMillis();
 
-    private final String payload;
+    private final String name;
     private final JsonPayload data;
     // 0 until the queue numbers it
     private long recordId;
 
-    SyncEvent(String payload, JsonPayload data) {
-        this.payload = payload;
+    SyncEvent(String name, JsonPayload data) {
+        this.name = name;
         this.data = data;
     }
 
-    String getPayload() {
-        return payload;
+    String getName() {
+        return name;
     }
 
     JsonPayload getData() {

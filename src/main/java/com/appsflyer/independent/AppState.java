@@ -1,6 +1,7 @@
 package com.appsflyer.independent;
 
 import android.app.Application;
+import android.text.format.DateUtils;
 
 import app.util.AppHelper;
 
@@ -43,7 +44,7 @@ public class AppState {
         final long lastDate =
                 AppHelper.getLong(getApplication(), StringDecoder.decode(new byte[]{}, ""), 0L);
         final long now = System.currentTimeMillis();
-        if((int)(now / 86400000L) != (int)(lastDate / 86400000L)) {
+        if((int)(now / DateUtils.DAY_IN_MILLIS) != (int)(lastDate / DateUtils.DAY_IN_MILLIS)) {
             AppHelper.putLong(getApplication(), StringDecoder.decode(new byte[]{}, ""), now);
             return true;
         }
