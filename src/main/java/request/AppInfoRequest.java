@@ -3,6 +3,8 @@ package request;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import java.net.HttpURLConnection;
+
 import net.AppConfig;
 import net.RequestBase;
 import util.RegionUtil;
@@ -10,8 +12,8 @@ import util.RegionUtil;
 public class AppInfoRequest extends RequestBase {
   private Context context = null;
 
-  public AppInfoRequest(Context ctx, String reqt) {
-    super(ctx, reqt);
+  public AppInfoRequest(Context ctx, String type) {
+    super(ctx, type);
     this.context = ctx;
     this.url = AppConfig.getBaseUrl();
 
@@ -24,8 +26,8 @@ public class AppInfoRequest extends RequestBase {
     try {
       PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       paramsString += info.versionName;
-    } catch (Exception e1) {
-      e1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     paramsString += ("&region=" + RegionUtil.getRegion(context));
     paramsString += ("&appkey=" + (com.pgl.sys.ces.b_2.b()));
@@ -36,7 +38,7 @@ public class AppInfoRequest extends RequestBase {
   @Override
   public boolean onResponse(int code, byte[] data) {
     try {
-      if (code == 200) {
+      if (code == HttpURLConnection.HTTP_OK) {
         if ((data != null) && data.length > 0) {
           if (data != null && data.length > 0) {
             if (data.length == 37) {
@@ -47,7 +49,7 @@ public class AppInfoRequest extends RequestBase {
           }
         }
       }
-    } catch (Throwable t1) {
+    } catch (Throwable t) {
 		com.pgl.sys.ces.b_2.c = false;
     }
     return true;

@@ -3,6 +3,8 @@ package request;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import java.net.HttpURLConnection;
+
 import net.AppConfig;
 import net.RequestBase;
 import util.RegionUtil;
@@ -10,8 +12,8 @@ import util.RegionUtil;
 public class AuthRequest extends RequestBase {
 	private Context context = null;
 
-	public AuthRequest(Context ctx, String reqt) {
-		super(ctx, reqt);
+	public AuthRequest(Context ctx, String type) {
+		super(ctx, type);
 		this.context = ctx;
 		this.url = AppConfig.getBaseUrl();
 
@@ -25,8 +27,8 @@ public class AuthRequest extends RequestBase {
 			PackageInfo info = context.getPackageManager()
 					.getPackageInfo(context.getPackageName(), 0);
 			paramsString += info.versionName;
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		paramsString += ("&region=" + RegionUtil.getRegion(context));
 		paramsString += ("&appkey=" + (com.pgl.sys.ces.b_2.b()));
@@ -38,7 +40,7 @@ public class AuthRequest extends RequestBase {
 	public boolean onResponse(int code, byte[] data) {
 		boolean rslt = false;
 		try {
-			if (code == 200 && data != null && data.length > 0) {
+			if (code == HttpURLConnection.HTTP_OK && data != null && data.length > 0) {
 				String v = (String) com.pgl.sys.ces.a_2.meta(200, this.context, data);
 				if (v != null && v.length() > 0) {
 					if (v.equalsIgnoreCase("")) {
