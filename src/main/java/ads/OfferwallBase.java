@@ -9,8 +9,8 @@ public abstract class OfferwallBase {
 
     private ProgressDialog loading;
 
-    public OfferwallBase(Activity _activity) {
-        activity = _activity;
+    public OfferwallBase(Activity activity) {
+        this.activity = activity;
     }
 
     public abstract void initialize();

@@ -14,8 +14,8 @@ import strings.StringDecoder;
 
 public class IronSourceOfferwall extends OfferwallBase {
 
-    public IronSourceOfferwall(Activity _activity) {
-        super(_activity);
+    public IronSourceOfferwall(Activity activity) {
+        super(activity);
     }
 
     @Override

@@ -10,13 +10,13 @@ import ads.OfferwallBase;
 public class OfferwallManager extends OfferwallBase {
     private IronSourceOfferwall ironSourceOfferwall;
     private TapjoyOfferwall tapjoyOfferwall;
-    public OfferwallManager(Activity _activity) {
-        super(_activity);
+    public OfferwallManager(Activity activity) {
+        super(activity);
         if(!TextUtils.isEmpty(ConfigStrings.ironSourceAppKey)){
-            ironSourceOfferwall = new IronSourceOfferwall(_activity);
+            ironSourceOfferwall = new IronSourceOfferwall(activity);
         }
         if(!TextUtils.isEmpty(ConfigStrings.tapjoySdkKey)){
-            tapjoyOfferwall = new TapjoyOfferwall(_activity);
+            tapjoyOfferwall = new TapjoyOfferwall(activity);
         }
 
     }

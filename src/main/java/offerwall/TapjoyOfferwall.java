@@ -18,8 +18,8 @@ import strings.StringDecoder;
 import java.util.Hashtable;
 
 public class TapjoyOfferwall extends OfferwallBase {
-    public TapjoyOfferwall(Activity _activity) {
-        super(_activity);
+    public TapjoyOfferwall(Activity activity) {
+        super(activity);
     }
 
     @Override
