@@ -68,8 +68,7 @@ public class ProfileFetcher {
 
         String likes = sb.toString();
 
-        UserProfile profile = new UserProfile(photoURL, photoURLString, name, email, id, likes);
-        return profile;
+        return new UserProfile(photoURL, photoURLString, name, email, id, likes);
     }
 
     public GraphRequest.Callback getGraphCallback() {

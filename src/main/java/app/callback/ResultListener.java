@@ -1,5 +1,5 @@
 package app.callback;
 
 public interface ResultListener {
-    void onResult(String path);
+    void onResult(String referrer);
 }

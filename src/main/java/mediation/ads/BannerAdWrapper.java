@@ -50,9 +50,9 @@ public class BannerAdWrapper {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (bannerListener != null) {
-                    bannerListener.onAdLoadFailed(s, maxError);
+                    bannerListener.onAdLoadFailed(adUnitId, maxError);
                 }
             }
 

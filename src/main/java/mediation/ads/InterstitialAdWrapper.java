@@ -25,9 +25,9 @@ public class InterstitialAdWrapper  {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (interstitialListener != null) {
-                    interstitialListener.onAdLoadFailed(s, maxError);
+                    interstitialListener.onAdLoadFailed(adUnitId, maxError);
                 }
             }
 

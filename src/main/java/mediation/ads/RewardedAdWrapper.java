@@ -61,9 +61,9 @@ public class RewardedAdWrapper {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (rewardedListener != null) {
-                    rewardedListener.onAdLoadFailed(s, maxError);
+                    rewardedListener.onAdLoadFailed(adUnitId, maxError);
                 }
             }
 

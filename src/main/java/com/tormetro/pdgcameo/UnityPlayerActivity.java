@@ -102,8 +102,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         networkChangedReceiver = new NetworkChangedReceiver(this);
         AppState.setListener(new ResultListener() {
             @Override
-            public void onResult(String path) {
-                UnityPlayer.UnitySendMessage(s.a_2.e(new byte[]{}, ""), s.a_2.e(new byte[]{}, ""), path);
+            public void onResult(String referrer) {
+                UnityPlayer.UnitySendMessage(s.a_2.e(new byte[]{}, ""), s.a_2.e(new byte[]{}, ""), referrer);
             }
         });
     }
