@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import app.util2.PrefsUtil;
 
-// The game's event, token and login calls (issue 6, jobs 1-3). The hidden keys and event names are all "".
+// The game's event, token and login calls. The hidden keys and event names are all "".
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobsTest {
 

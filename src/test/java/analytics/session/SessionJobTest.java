@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Issue 6, job 5, and the session time-out. The session tracker reads the clock with System.currentTimeMillis, which
+// The session's start and end, and the session time-out. The session tracker reads the clock with System.currentTimeMillis, which
 // follows the test device's clock only in classes Robolectric instruments.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "analytics.session")

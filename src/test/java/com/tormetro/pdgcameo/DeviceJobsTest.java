@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-// Issue 3: the game's device, link, share and utility calls. Hidden strings are "" here: the connectivity and
+// The game's device, link, share and utility calls. Hidden strings are "" here: the connectivity and
 // clipboard services looked up by them are null, intent actions and URI prefixes are empty.
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {

@@ -17,7 +17,7 @@ import app.ui.DeviceHelper;
 import app.ui.NetworkUtils;
 import app.util2.AppHolder;
 
-// The rules under issue 3's jobs; preference keys and URI parts are hidden strings, "" here
+// The rules under the device, link and share calls; preference keys and URI parts are hidden strings, "" here
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRulesTest {
 

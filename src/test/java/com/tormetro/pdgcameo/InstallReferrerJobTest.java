@@ -18,7 +18,7 @@ import java.util.Collections;
 import app.util2.PrefsUtil;
 import referrer.ReferrerManager;
 
-// Issue 6, job 4: the real install-referrer client answered by the Play Store stand-in
+// The real install-referrer client answered by the Play Store stand-in
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerJobTest {
     private static final String REFERRER = "utm_source=a&utm_medium=b";

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Issue 8: a call through the binder proxy reaches the stub's service and brings its bundle back
+// A call through the binder proxy reaches the stub's service and brings its bundle back
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerServiceTest {
 
