@@ -253,22 +253,22 @@ class DeviceInfo {
             PackageInfo packageInfo = null;
             try {
                 packageInfo = p.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-            } catch (PackageManager.NameNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
             byte[] cert = packageInfo.signatures[0].toByteArray();
             ByteArrayInputStream input = new ByteArrayInputStream(cert);
             CertificateFactory cf = null;
             try {
                 cf = CertificateFactory.getInstance(StringDecoder.decode(new byte[]{}, ""));
-            } catch (CertificateException e1) {
-                e1.printStackTrace();
+            } catch (CertificateException e) {
+                e.printStackTrace();
             }
             X509Certificate c = null;
             try {
                 c = (X509Certificate) cf.generateCertificate(input);
-            } catch (CertificateException e1) {
-                e1.printStackTrace();
+            } catch (CertificateException e) {
+                e.printStackTrace();
             }
             String signatureHash = null;
             try {

@@ -77,14 +77,14 @@ public class BatteryMonitor {
     public String getRecordedHistory() {
         synchronized(this) {
             String str = "";
-            int len1 = this.history.size();
-            if (len1 > 0) {
-                if (len1 == 1) {
+            int size = this.history.size();
+            if (size > 0) {
+                if (size == 1) {
                     return this.history.get(0);
                 }
                 java.util.List<String> tmp;
                 try {
-                    tmp = this.history.subList(((len1 - 10) <= 0) ? 0 : (len1 - 10), len1);
+                    tmp = this.history.subList(((size - 10) <= 0) ? 0 : (size - 10), size);
                 } catch (Throwable t) {
                     return str;
                 }
@@ -93,7 +93,7 @@ public class BatteryMonitor {
                         str += (tmp.get(n) + ",");
                     }
                     str = str.substring(0, str.length()-1);
-                } catch (Throwable t1) {
+                } catch (Throwable t) {
 
                 }
             }
