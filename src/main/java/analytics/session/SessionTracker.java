@@ -219,12 +219,12 @@ public class SessionTracker {
                     
                     Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                     // time since the last pause, 30 seconds at most counts as the same visit
-                    long oldTime = SystemUtils.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
+                    long pauseTime = SystemUtils.getLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), 0);
                     
-                    long duTime = System.currentTimeMillis() - oldTime;
-                    Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + duTime);
+                    long awayTime = System.currentTimeMillis() - pauseTime;
+                    Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + awayTime);
                     newSessionPending = false;
-                    if(duTime > 30 * 1000){
+                    if(awayTime > 30 * 1000){
                     	Analytics.logEventFiltered(StringDecoder.decode(new byte[]{}, ""), null, true, false);
                     	SystemUtils.saveLong(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
                     	try { 
@@ -430,13 +430,13 @@ public class SessionTracker {
         try {
             if (!TextUtils.isEmpty(activityName)) {
                 activityOpenTime = activityResumeTimes.remove(activityName);
-                long aod = currentTime()-activityOpenTime;
+                long activityDuration = currentTime()-activityOpenTime;
                 if (null != listener) {
                     reportActivityDuration(sessionId,
                             sessionBeginTime,
                             activityName,
                             activityOpenTime,
-                            aod);
+                            activityDuration);
                 }
             }
         } catch (Exception e) {

@@ -115,20 +115,20 @@ public class InstallReferrerTracker {
         });
     }
 
-    private void handleReferrer(final Context context, String paramStr) {
-        reportReferrer(context, paramStr);
-        if (paramStr.length() > 1024)
-            paramStr = paramStr.substring(0, 1024);
-        DeviceHelper.putString(context, StringDecoder.decode(new byte[]{}, ""), paramStr);
+    private void handleReferrer(final Context context, String referrer) {
+        reportReferrer(context, referrer);
+        if (referrer.length() > 1024)
+            referrer = referrer.substring(0, 1024);
+        DeviceHelper.putString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
         if (AppState.listener != null) {
-            AppState.listener.onResult(paramStr);
+            AppState.listener.onResult(referrer);
             AppState.listener = null;
         }
     }
 
-    private void reportReferrer(final Context context, String paramStr) {
-        paramStr = StringDecoder.decode(new byte[]{}, "") + paramStr;
-        Uri uri = Uri.parse(paramStr);
+    private void reportReferrer(final Context context, String referrer) {
+        referrer = StringDecoder.decode(new byte[]{}, "") + referrer;
+        Uri uri = Uri.parse(referrer);
 
         List<String> paramArray = Arrays.asList(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""),

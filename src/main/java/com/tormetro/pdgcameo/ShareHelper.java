@@ -53,11 +53,11 @@ public class ShareHelper {
     }
 
 
-    public static boolean shareText(Activity activity, String flavor, String content) {
+    public static boolean shareText(Activity activity, String shareTarget, String content) {
         if (activity == null) return false;
         Intent intent;
-        if (flavor != null) {
-            intent = findShareTarget(activity, flavor);
+        if (shareTarget != null) {
+            intent = findShareTarget(activity, shareTarget);
         } else {
             intent = createShareIntent(activity, textMimeType);
         }
@@ -71,7 +71,7 @@ public class ShareHelper {
     }
 
 
-    private static boolean shareFile(Activity activity, String flavor, String content, String filePath) {
+    private static boolean shareFile(Activity activity, String shareTarget, String content, String filePath) {
         if (activity == null) {
             return false;
         }
@@ -94,8 +94,8 @@ public class ShareHelper {
             return false;
         }
         Intent intent;
-        if (flavor != null) {
-            intent = findShareTarget(activity, flavor);
+        if (shareTarget != null) {
+            intent = findShareTarget(activity, shareTarget);
         } else {
             intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
         }
