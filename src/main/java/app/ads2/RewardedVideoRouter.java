@@ -119,27 +119,27 @@ public class RewardedVideoRouter {
                             }
                         }
                         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + network + StringDecoder.decode(new byte[]{}, "") + persistentLimit + StringDecoder.decode(new byte[]{}, "") + sessionLimit);
-                    } catch (Exception pex) {
-                        pex.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
-                        imp.setPersistentLimit(persistentLimit);
-                        imp.setSessionLimit(sessionLimit);
-                        imp.setListener(adapterListener);
-                        adapters.add(imp);
+                        DefaultAdapter adapter = new DefaultAdapter(SdkContext.getContext(), network);
+                        adapter.setPersistentLimit(persistentLimit);
+                        adapter.setSessionLimit(sessionLimit);
+                        adapter.setListener(adapterListener);
+                        adapters.add(adapter);
                     } else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        AltAdapter imp = new AltAdapter(SdkContext.getContext(), network);
-                        imp.setPersistentLimit(persistentLimit);
-                        imp.setSessionLimit(sessionLimit);
-                        imp.setListener(adapterListener);
-                        adapters.add(imp);
+                        AltAdapter adapter = new AltAdapter(SdkContext.getContext(), network);
+                        adapter.setPersistentLimit(persistentLimit);
+                        adapter.setSessionLimit(sessionLimit);
+                        adapter.setListener(adapterListener);
+                        adapters.add(adapter);
                     } else {
-                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
-                        imp.setPersistentLimit(persistentLimit);
-                        imp.setSessionLimit(sessionLimit);
-                        imp.setListener(adapterListener);
-                        adapters.add(imp);
+                        DefaultAdapter adapter = new DefaultAdapter(SdkContext.getContext(), network);
+                        adapter.setPersistentLimit(persistentLimit);
+                        adapter.setSessionLimit(sessionLimit);
+                        adapter.setListener(adapterListener);
+                        adapters.add(adapter);
                     }
                 }
             } else {
@@ -190,29 +190,29 @@ public class RewardedVideoRouter {
                             }
                         }
                         Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + network + StringDecoder.decode(new byte[]{}, "") + persistentLimit + StringDecoder.decode(new byte[]{}, "") + sessionLimit);
-                    } catch (Exception pex) {
-                        pex.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
-                        imp.setPersistentLimit(persistentLimit);
-                        imp.setSessionLimit(sessionLimit);
-                        imp.setListener(adapterListener);
-                        adapters.add(imp);
+                        DefaultAdapter adapter = new DefaultAdapter(SdkContext.getContext(), network);
+                        adapter.setPersistentLimit(persistentLimit);
+                        adapter.setSessionLimit(sessionLimit);
+                        adapter.setListener(adapterListener);
+                        adapters.add(adapter);
                     }
                     else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        AltAdapter imp = new AltAdapter(SdkContext.getContext(), network);
-                        imp.setPersistentLimit(persistentLimit);
-                        imp.setSessionLimit(sessionLimit);
-                        imp.setListener(adapterListener);
-                        adapters.add(imp);
+                        AltAdapter adapter = new AltAdapter(SdkContext.getContext(), network);
+                        adapter.setPersistentLimit(persistentLimit);
+                        adapter.setSessionLimit(sessionLimit);
+                        adapter.setListener(adapterListener);
+                        adapters.add(adapter);
                     }
                     else {
-                        DefaultAdapter imp = new DefaultAdapter(SdkContext.getContext(), network);
-                        imp.setPersistentLimit(persistentLimit);
-                        imp.setSessionLimit(sessionLimit);
-                        imp.setListener(adapterListener);
-                        adapters.add(imp);
+                        DefaultAdapter adapter = new DefaultAdapter(SdkContext.getContext(), network);
+                        adapter.setPersistentLimit(persistentLimit);
+                        adapter.setSessionLimit(sessionLimit);
+                        adapter.setListener(adapterListener);
+                        adapters.add(adapter);
                     }
                 }
             } else {
