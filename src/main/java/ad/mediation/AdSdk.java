@@ -1,6 +1,7 @@
 package ad.mediation;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.fyber.inneractive.sdk.config.IAConfigManager;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
@@ -28,7 +29,7 @@ public abstract class AdSdk {
         InneractiveAdManager.initialize(context, appId);
         IAConfigManager.K.v = mediationVersion;
 
-        IAlog.a = !isDebug ? 5 : 2;
+        IAlog.a = !isDebug ? Log.WARN : Log.VERBOSE;
         return instance;
     }
 
