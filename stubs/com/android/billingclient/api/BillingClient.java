@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingClient (the library is not served here).
+// Stand-in for Google Play Billing's BillingClient (Billing 3, whose Purchase.getSku this code calls, is not served; the served Billing 4 lacks it).
 // A store that answers unpaid: it connects, knows no product and no purchase, and a purchase flow ends cancelled.
 // Only a test's own call (addProduct, completePurchase) gives it products or completes a purchase.
 package com.android.billingclient.api;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's Purchase (the library is not served here).
+// Stand-in for Google Play Billing's Purchase (Billing 3, whose Purchase.getSku this code calls, is not served; the served Billing 4 lacks it).
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's PurchaseHistoryRecord (the library is not served here).
+// Stand-in for Google Play Billing's PurchaseHistoryRecord (Billing 3, whose Purchase.getSku this code calls, is not served; the served Billing 4 lacks it).
 package com.android.billingclient.api;
 
 public class PurchaseHistoryRecord {
